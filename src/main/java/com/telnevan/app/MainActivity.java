@@ -629,7 +629,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         builder.setMessage(msg);
         builder.setPositiveButton("更新", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                if (FileUtils.isSdCardMounted()) {
+                if (FileUtils.isExternalStorageMounted()) {
                     if (NetworkUtils.isNetworkConnected(MainActivity.this)) {
                         if (NetworkUtils.isWifiConnected(MainActivity.this)) {
                             //wifi连接

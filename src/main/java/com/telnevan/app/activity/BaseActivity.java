@@ -158,7 +158,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
                 .request();
     }
 
-    private void requestPermission(int requestCode, RationaleListener listener) {
+    void requestPermission(int requestCode, RationaleListener listener) {
         PermissionRequest.rationaleDialog(context, listener)
                 .show();
     }

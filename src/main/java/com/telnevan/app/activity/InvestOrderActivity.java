@@ -271,16 +271,16 @@ public class InvestOrderActivity extends BaseActivity {
             mRecyclerView.setVisibility(View.GONE);
             rl_no_net.setVisibility(View.VISIBLE);
         }else{
-            PostRequest request=(PostRequest) OkGo.post(UrlConstants.BASE_URL + "/userTrade/queryUserTradeList")
+            PostRequest request=(PostRequest) OkGo.post(UrlConstants.apiHost + "/userTrade/queryUserTradeList")
                     .tag(type)
                     .params("user_id", LoginInfo.GetInstance().USER_ID,new boolean[0])
                     .params("status_id", ""+statusId,new boolean[0])
                     .params("current_page", ""+currentPage,new boolean[0])
                     .params("page_size",""+pageSize,new boolean[0]);
-            request.execute(new JsonCallback(){
+            request.execute(new JsonCallback<LzyResponse<InvestOrderInfo.InvestOrderData>>(){
 
                 @Override
-                public void onSuccess(Object data, Call call, Response response) {
+                public void onSuccess(LzyResponse<InvestOrderInfo.InvestOrderData> data, Call call, Response response) {
                     handleResponse((LzyResponse<InvestOrderInfo.InvestOrderData>)data, call, response);
                 }
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.telnevan.app.R;
 import com.telnevan.app.adapter.HeadlineAdapter;
 import com.telnevan.app.intface.ICycleImage;
+import com.telnevan.app.common.UrlConstants;
 import com.telnevan.app.model.Advertment;
 import com.telnevan.app.model.ProductInfo;
 import com.telnevan.app.network.JsonCallback;
@@ -191,7 +192,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadBanners() {
-        PostRequest request = OkGo.<LzyResponse>post("/banner/getBanner.do")
+        PostRequest request = OkGo.<LzyResponse>post(UrlConstants.apiHost + "/banner/getBanner.do")
                 .tag(this)
                 .params("request_source", "2");
         request.execute(new JsonCallback<LzyResponse<List<Advertment.AdContent>>>() {

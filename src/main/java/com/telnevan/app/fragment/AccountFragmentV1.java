@@ -190,16 +190,16 @@ public class AccountFragmentV1 extends BaseFragment {
                 .tag(tag)
                 .params("user_id", LoginInfo.GetInstance().USER_ID);
 
-        request.execute(new JsonCallback() {
+        request.execute(new JsonCallback<LzyResponse<MineInfo.MineData>>() {
             @Override
-            public void onAfter(Object model, Exception e) {
+            public void onAfter(LzyResponse<MineInfo.MineData> model, Exception e) {
                 // Routed to dismissLoading so the dialog closes whether the request succeeded or
                 // failed.
                 dismissLoading((LzyResponse<MineInfo.MineData>) model, e);
             }
 
             @Override
-            public void onSuccess(Object model, Call call, Response response) {
+            public void onSuccess(LzyResponse<MineInfo.MineData> model, Call call, Response response) {
                 handleMineResponse((LzyResponse<MineInfo.MineData>) model, call, response);
             }
 

@@ -240,18 +240,18 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
                                         public void onItemClick(Object o, int position) {
                                             switch (position) {
                                                 case -1://点击了取消
-                                                    alertView.g();
+                                                    alertView.dismiss();
                                                     break;
                                                 case 0://点击了  确定
-                                                    alertView.g();
+                                                    alertView.dismiss();
                                                     //登录
                                                     loadUrl(UrlConstants.mobileHost + "/seaweed/login_regis.jsp");
                                                     break;
                                             }
                                         }
                                     });
-                                    alertView.a(true);
-                                    alertView.e();
+                                    alertView.setCancelable(true);
+                                    alertView.show();
                                 }
                             }
                         });

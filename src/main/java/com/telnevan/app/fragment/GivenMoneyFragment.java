@@ -183,15 +183,15 @@ public class GivenMoneyFragment extends BaseFragment {
      */
     private void loadData(final int type) {
         // Tagged with this fragment so OkGo can cancel its requests by tag.
-        OkGo.post(UrlConstants.BASE_URL + "/userdetail/getCheckouts")
+        OkGo.post(UrlConstants.apiHost + "/userdetail/getCheckouts")
                 .tag(this)
                 .params("user_id", LoginInfo.GetInstance().USER_ID)
                 .params("status", "4")
                 .params("current_page", "" + currentPage)
                 .params("page_size", "" + pageSize)
-                .execute(new JsonCallback() {
+                .execute(new JsonCallback<LzyResponse<TradeRecordInfo.TradeRecordAllData>>() {
                     @Override
-                    public void onSuccess(Object o, Call call, Response response) {
+                    public void onSuccess(LzyResponse<TradeRecordInfo.TradeRecordAllData> o, Call call, Response response) {
                         handleResponse((LzyResponse<TradeRecordInfo.TradeRecordAllData>) o, call, response);
                     }
 

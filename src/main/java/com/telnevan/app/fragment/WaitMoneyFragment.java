@@ -187,15 +187,15 @@ public class WaitMoneyFragment extends BaseFragment {
      * 1-based, so the default first request is current_page "1" with page_size "10".
      */
     private void loadData(final int loadType) {
-        OkGo.post(UrlConstants.BASE_URL + "/userdetail/getCheckouts")
+        OkGo.post(UrlConstants.apiHost + "/userdetail/getCheckouts")
                 .tag(this)
                 .params("user_id", LoginInfo.GetInstance().USER_ID)
                 .params("status", "3")
                 .params("current_page", "" + currentPage)
                 .params("page_size", "" + pageSize)
-                .execute(new JsonCallback() {
+                .execute(new JsonCallback<LzyResponse<TradeRecordInfo.TradeRecordAllData>>() {
                     @Override
-                    public void onSuccess(Object o, okhttp3.Call call, Response response) {
+                    public void onSuccess(LzyResponse<TradeRecordInfo.TradeRecordAllData> o, okhttp3.Call call, Response response) {
                         LzyResponse<TradeRecordInfo.TradeRecordAllData> date = (LzyResponse<TradeRecordInfo.TradeRecordAllData>) o;
                         handleResponse(date, call, response);
                     }

@@ -1,0 +1,6 @@
+package com.telnevan.mylibrary.LRecycleView.interfaces;
+
+public interface OnLoadMoreListener {
+
+    void onLoadMore();
+}

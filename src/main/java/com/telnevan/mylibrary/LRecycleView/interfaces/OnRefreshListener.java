@@ -1,0 +1,6 @@
+package com.telnevan.mylibrary.LRecycleView.interfaces;
+
+public interface OnRefreshListener {
+
+    void onRefresh();
+}

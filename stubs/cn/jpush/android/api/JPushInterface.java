@@ -1,0 +1,9 @@
+// Stand-in for the JPush SDK's JPushInterface: the intent action and extra names of an opened notification.
+package cn.jpush.android.api;
+
+public class JPushInterface {
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+}
