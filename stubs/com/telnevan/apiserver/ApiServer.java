@@ -136,6 +136,9 @@ public class ApiServer {
     private JsonElement answer(String path, Map<String, String> params, String base) throws ApiError {
         switch (path) {
             case "/banner/getBoot.do": {
+                if (!data.has("bootAd")) {
+                    return JsonNull.INSTANCE;
+                }
                 JsonObject ad = data.getAsJsonObject("bootAd").deepCopy();
                 absolute(ad, base, "startPagePicture", "jumpPath");
                 return ad;

@@ -319,7 +319,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 selectTab(TAB_STRATEGY);
             }
 
-            transaction.hide(currentFragment);
+            if (currentFragment != null) {
+                transaction.hide(currentFragment);
+            }
             if (isAdd) {
                 transaction.show(foundFragment);
             } else {

@@ -82,11 +82,16 @@ public class LoadingActivityTest {
     }
 
     @Test
-    public void anAdSwitchedOffOrAFailedRequestGoesStraightToTheMainScreen() {
+    public void anAdSwitchedOffOrMissingOrAFailedRequestGoesStraightToTheMainScreen() {
         TestServer.data().getAsJsonObject("bootAd").addProperty("status", "0");
         LoadingActivity off = laterStart();
         assertEquals(MainActivity.class.getName(), next(off).getComponent().getClassName());
         assertEquals(View.GONE, off.findViewById(R.id.btnJump).getVisibility());
+
+        TestServer.data().remove("bootAd");
+        LoadingActivity none = laterStart();
+        assertEquals(MainActivity.class.getName(), next(none).getComponent().getClassName());
+        assertEquals(View.GONE, none.findViewById(R.id.btnJump).getVisibility());
 
         String host = UrlConstants.apiHost;
         UrlConstants.apiHost = host + "/missing";
