@@ -4,9 +4,13 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.telnevan.apiserver.ApiServer;
+import com.telnevan.app.common.AppUtils;
 import com.telnevan.app.common.UrlConstants;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -16,7 +20,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The stubs/ API server for the tests and the start example: one server per JVM, with the app's three hosts
  * pointed at it; {@link #waitFor} runs the main looper,
- * its clock keeping pace with the real one, until a condition holds.
+ * its clock keeping pace with the real one, until a condition holds. {@link #start} also forgets the taps of
+ * earlier tests, which static fields keep: ButterKnife's debounce flag (set back by a runnable that an ended test
+ * may leave unrun) and the last tap time of AppUtils.isDoubleClick.
  */
 public final class TestServer {
     private static ApiServer server;
@@ -35,7 +41,19 @@ public final class TestServer {
         UrlConstants.apiHost = server.url();
         UrlConstants.mobileHost = server.url();
         UrlConstants.resourceHost = server.url();
+        try {
+            setStatic(DebouncingOnClickListener.class, "enabled", true);
+            setStatic(AppUtils.class, "lastClickTime", 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server.url();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** The server's live data: a test may change it and puts it back after. */

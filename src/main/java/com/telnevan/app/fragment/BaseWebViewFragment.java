@@ -230,7 +230,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
                             @Override
                             public void onClick(View v) {
                                 if (AppUtils.isLoggedIn()) {
-                                    ShareHelper.getInstance(activity, new ShareHelper.ShareInfo(title, description, null, webUrl, imageUrl)).showSharePopup(webView);
+                                    ShareHelper.getInstance(activity, new ShareHelper.ShareInfo(title, description, null, imageUrl, webUrl)).showSharePopup(webView);
                                 } else {
                                     //添加未登录  提示框
                                     alertView = new AlertView("", "您还没有登录,请先登录",
@@ -272,7 +272,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ShareHelper.getInstance(activity, new ShareHelper.ShareInfo(title, description, null, webUrl, imageUrl)).showSharePopup(webView);
+                    ShareHelper.getInstance(activity, new ShareHelper.ShareInfo(title, description, null, imageUrl, webUrl)).showSharePopup(webView);
                 }
             });
         }

@@ -1,0 +1,128 @@
+package com.telnevan.app.fragment;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.telnevan.app.R;
+import com.telnevan.app.TestServer;
+import com.telnevan.app.activity.PromotionH5Activity;
+import com.telnevan.app.common.UrlConstants;
+import com.telnevan.app.model.LoginInfo;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static com.telnevan.app.activity.PromotionH5ActivityTest.call;
+import static com.telnevan.app.activity.PromotionH5ActivityTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 18 and 19: the bridge's share calls through ShareHelper to the share stand-in, and its pay call back into the page. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseWebViewFragmentTest {
+    private PromotionH5Activity activity;
+    private WebView webView;
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        activity = open("/seaweed/activity/invite.jsp");
+        webView = activity.findViewById(R.id.webview);
+    }
+
+    @After
+    public void tearDown() {
+        LoginInfo.SaveCache(null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // animations and posted answers
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void shareActionOpensThePlatformsAndAPlatformEndsInTheStandInsToast() throws Exception {
+        call(webView, "shareAction", "邀请壕友", "", "https://example.com/invite", "");
+        assertNull(latestPopup());
+
+        call(webView, "shareAction", "邀请壕友", "注册即送红包", "https://example.com/invite", "https://example.com/logo.png");
+        PopupWindow popup = latestPopup();
+        assertTrue(popup.isShowing());
+        idle();
+        popup.getContentView().findViewById(R.id.ll_wx).performClick();
+        idle();
+        assertEquals(" 分享失败啦", ShadowToast.getTextOfLatestToast());
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void shareNewActionShowsTheShareButtonThatAsksALoggedOutUserToLogIn() throws Exception {
+        View button = activity.findViewById(R.id.btnActionLeft);
+        call(webView, "shareNewAction", "邀请壕友", "注册即送红包", "https://example.com/invite", "");
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        withText(ask.getWindow().getDecorView(), "取消").performClick();
+        assertFalse(ask.isShowing());
+        button.performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals(UrlConstants.mobileHost + "/seaweed/login_regis.jsp", shadowOf(webView).getLastLoadedUrl());
+
+        LoginInfo.SaveCache("{\"USER_ID\":\"1001\"}");
+        button.performClick();
+        PopupWindow popup = latestPopup();
+        assertTrue(popup.isShowing());
+        idle();
+        popup.getContentView().findViewById(R.id.btn_cancel).performClick();
+        idle();
+        assertFalse(popup.isShowing());
+        call(webView, "shareNewAction", "", "", "", "");
+        assertEquals(View.GONE, button.getVisibility());
+    }
+
+    @Test
+    public void lianLianPayHandsTheUnpaidAnswerToThePage() throws Exception {
+        call(webView, "lianLianPay", "{\"no_order\":\"TN1001\",\"money_order\":\"100.00\"}");
+        idle();
+        String js = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:PayResult({") && js.endsWith("})"));
+        JSONObject result = new JSONObject(js.substring("javascript:PayResult(".length(), js.length() - 1));
+        assertEquals("1006", result.getString("ret_code"));
+        assertEquals("TN1001", result.getString("no_order"));
+        assertEquals("100.00", result.getString("money_order"));
+    }
+}
