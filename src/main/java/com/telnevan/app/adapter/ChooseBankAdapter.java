@@ -2,17 +2,14 @@ package com.telnevan.app.adapter;
 
 import android.content.Context;
 
-import com.telnevan.app.R;
-import com.telnevan.app.base.BaseListAdapter;
-import com.telnevan.app.base.RecyclerViewHolder;
 import com.telnevan.app.model.BankInfo;
 
 import java.util.List;
 
 /**
- * Bank rows of the ChooseBankListFragment dialog.
+ * Bank rows of the ChooseBankListFragment dialog: the rows of BankListAdapter.
  */
-public class ChooseBankAdapter extends BaseListAdapter<BankInfo> {
+public class ChooseBankAdapter extends BankListAdapter {
 
     public ChooseBankAdapter(Context context) {
         super(context);
@@ -20,15 +17,5 @@ public class ChooseBankAdapter extends BaseListAdapter<BankInfo> {
 
     public void setData(List<BankInfo> list) {
         setDataList(list);
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_bank;
-    }
-
-    @Override
-    public void bindViewHolder(RecyclerViewHolder holder, int position) {
-        holder.setText(R.id.tv_bank_name, getDataList().get(position).getBankname());
     }
 }
