@@ -54,7 +54,6 @@ public class ChooseBankListFragment extends BaseDialogFragment {
 		bankInfo2.setBankname("浦发银行");
 		bankList.add(bankInfo2);
 		setupList();
-		setupList();
 		return contentView;
 	}
 
