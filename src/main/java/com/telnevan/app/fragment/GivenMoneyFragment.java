@@ -368,8 +368,8 @@ public class GivenMoneyFragment extends BaseFragment {
         LogUtil.log("lei", "GivenMoneyFragment>>>setUserVisibleHint()");
         super.setUserVisibleHint(isVisibleToUser);
         // Only when the page becomes visible does an offline state raise a toast. No data is
-        // reloaded here.
-        if (isVisibleToUser) {
+        // reloaded here. As the pager's starting page it is told before it is attached.
+        if (isVisibleToUser && activity != null) {
             if (!NetworkUtils.isNetworkAvailable(activity)) {
                 DialogUtils.showToast(activity, activity.getResources().getString(R.string.trade_not_net));
             }
