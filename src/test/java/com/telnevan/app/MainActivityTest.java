@@ -43,8 +43,6 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        LoginInfo.SaveCache(null);
-        MainActivity.pendingFragmentCode = -1;
         MainActivity.currentTab = 0;
     }
 

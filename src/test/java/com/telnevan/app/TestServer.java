@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.telnevan.apiserver.ApiServer;
 import com.telnevan.app.common.AppUtils;
 import com.telnevan.app.common.UrlConstants;
+import com.telnevan.app.model.LoginInfo;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -22,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
  * pointed at it; {@link #waitFor} runs the main looper,
  * its clock keeping pace with the real one, until a condition holds. {@link #start} also forgets the taps of
  * earlier tests, which static fields keep: ButterKnife's debounce flag (set back by a runnable that an ended test
- * may leave unrun) and the last tap time of AppUtils.isDoubleClick.
+ * may leave unrun), the last tap time of AppUtils.isDoubleClick, the logged-in user and MainActivity's pending tab.
  */
 public final class TestServer {
     private static ApiServer server;
@@ -47,6 +48,8 @@ public final class TestServer {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        LoginInfo.SaveCache(null);
+        MainActivity.pendingFragmentCode = -1;
         return server.url();
     }
 

@@ -14,7 +14,6 @@ import com.telnevan.app.TestServer;
 import com.telnevan.app.common.UrlConstants;
 import com.telnevan.app.model.LoginInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +34,6 @@ public class InvestOrderActivityTest {
     @Before
     public void setUp() {
         TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        LoginInfo.SaveCache(null);
-        MainActivity.pendingFragmentCode = -1;
     }
 
     private static InvestOrderActivity orders(String userId) {

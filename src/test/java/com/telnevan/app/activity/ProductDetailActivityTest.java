@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.telnevan.app.common.UrlConstants;
 import com.telnevan.app.model.LoginInfo;
 import com.telnevan.app.widget.MagicProgressBar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +36,6 @@ public class ProductDetailActivityTest {
     @Before
     public void setUp() {
         TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        LoginInfo.SaveCache(null);
-        // Runs ButterKnife's posted re-enable, so the next test's first tap is not dropped as a double tap.
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ProductDetailActivity open(String productId) {

@@ -16,7 +16,6 @@ import com.telnevan.app.common.AppUtils;
 import com.telnevan.app.common.UrlConstants;
 import com.telnevan.app.model.LoginInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +39,6 @@ public class PromotionH5ActivityTest {
     @Before
     public void setUp() {
         TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        MainActivity.pendingFragmentCode = -1;
-        LoginInfo.SaveCache(null);
     }
 
     /** Opens a page as the app does: an Intent with its URL and options. */

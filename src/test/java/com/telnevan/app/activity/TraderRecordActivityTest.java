@@ -17,7 +17,6 @@ import com.telnevan.app.fragment.GivenMoneyFragment;
 import com.telnevan.app.fragment.WaitMoneyFragment;
 import com.telnevan.app.model.LoginInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +33,6 @@ public class TraderRecordActivityTest {
     @Before
     public void setUp() {
         TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        LoginInfo.SaveCache(null);
-        MainActivity.pendingFragmentCode = -1;
     }
 
     private static TraderRecordActivity records(String userId, Intent intent) {

@@ -40,7 +40,6 @@ public class AccountFragmentV1Test {
     @After
     public void tearDown() {
         TestServer.data().getAsJsonArray("users").set(0, user);
-        LoginInfo.SaveCache(null);
     }
 
     /** Logs the user in as the H5 bridge does and opens the mine tab. */

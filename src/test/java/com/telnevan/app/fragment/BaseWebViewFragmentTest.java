@@ -15,7 +15,6 @@ import com.telnevan.app.common.UrlConstants;
 import com.telnevan.app.model.LoginInfo;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +44,6 @@ public class BaseWebViewFragmentTest {
         TestServer.start();
         activity = open("/seaweed/activity/invite.jsp");
         webView = activity.findViewById(R.id.webview);
-    }
-
-    @After
-    public void tearDown() {
-        LoginInfo.SaveCache(null);
     }
 
     private static void idle() {

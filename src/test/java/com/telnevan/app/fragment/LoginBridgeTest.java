@@ -12,7 +12,6 @@ import com.telnevan.app.activity.PromotionH5Activity;
 import com.telnevan.app.common.UrlConstants;
 import com.telnevan.app.model.LoginInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +37,6 @@ public class LoginBridgeTest {
     @Before
     public void setUp() {
         TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        LoginInfo.SaveCache(null);
-        MainActivity.pendingFragmentCode = -1;
     }
 
     /** Calls a method of the object registered as "telnevan" from another thread, as the page's script does. */

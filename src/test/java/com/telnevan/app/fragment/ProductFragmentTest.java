@@ -47,8 +47,6 @@ public class ProductFragmentTest {
     @After
     public void tearDown() {
         TestServer.data().add("projects", projects);
-        // Runs ButterKnife's posted re-enable, so the next test's first tap is not dropped as a double tap.
-        idle();
     }
 
     private static MainActivity productsTab() {
