@@ -105,10 +105,10 @@ public class FirstFragemntTest {
         UrlConstants.apiHost = host + "/missing";
         try {
             MainActivity again = Robolectric.setupActivity(MainActivity.class);
-            TestServer.waitFor("the failure", () -> "加载失败，请稍后再试。".equals(ShadowToast.getTextOfLatestToast()));
+            TestServer.waitFor("both failures", () -> "加载失败，请稍后再试。".equals(ShadowToast.getTextOfLatestToast())
+                    && again.findViewById(R.id.iv_zw).getVisibility() == View.VISIBLE);
             assertEquals("爆款精选60天", text(again, R.id.tv_name));
             assertEquals(View.GONE, again.findViewById(R.id.cycleImageGraoup).getVisibility());
-            assertEquals(View.VISIBLE, again.findViewById(R.id.iv_zw).getVisibility());
         } finally {
             UrlConstants.apiHost = host;
         }
