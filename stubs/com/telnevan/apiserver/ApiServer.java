@@ -229,13 +229,14 @@ public class ApiServer {
                 for (int i = 0; i < orders.size(); i++) {
                     JsonObject order = orders.get(i);
                     JsonObject project = find("projects", "projectId", str(order, "projectId"), 2001, "项目不存在");
+                    BigDecimal profit = profit(order, project);
                     allPayment = allPayment.add(new BigDecimal(str(order, "amount")));
-                    allIntrest = allIntrest.add(profit(order, project));
+                    allIntrest = allIntrest.add(profit);
                     if (i >= page[2] && i < page[3]) {
                         String[] date = str(order, "paymentDate").split("-");
                         pageList.add(obj("orderId", str(order, "orderId"), "year", date[0], "month", date[1], "day", date[2],
                                 "projectName", str(project, "projectName"), "paymentAmt", str(order, "amount"),
-                                "profit", profit(order, project).toPlainString()));
+                                "profit", profit.toPlainString()));
                     }
                 }
                 return obj("hasNext", page[0] < page[1] ? 1 : 0, "allPayment", money(allPayment), "allIntrest", money(allIntrest),
