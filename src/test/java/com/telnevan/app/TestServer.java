@@ -23,10 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
  * pointed at it; {@link #waitFor} runs the main looper,
  * its clock keeping pace with the real one, until a condition holds. {@link #start} also forgets the taps of
  * earlier tests, which static fields keep: ButterKnife's debounce flag (set back by a runnable that an ended test
- * may leave unrun), the last tap time of AppUtils.isDoubleClick, the logged-in user and MainActivity's pending tab.
+ * may leave unrun), the last tap time of AppUtils.isDoubleClick, the logged-in user and MainActivity's pending tab;
+ * and it puts back the server's data as data.json gives it, so a test may change it freely.
  */
 public final class TestServer {
     private static ApiServer server;
+    private static JsonObject pristine;
 
     private TestServer() {
     }
@@ -35,6 +37,7 @@ public final class TestServer {
         try {
             if (server == null) {
                 server = ApiServer.start();
+                pristine = server.data().deepCopy();
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -48,6 +51,7 @@ public final class TestServer {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        pristine.deepCopy().entrySet().forEach(entry -> server.data().add(entry.getKey(), entry.getValue()));
         LoginInfo.SaveCache(null);
         MainActivity.pendingFragmentCode = -1;
         return server.url();
@@ -59,7 +63,7 @@ public final class TestServer {
         field.set(null, value);
     }
 
-    /** The server's live data: a test may change it and puts it back after. */
+    /** The server's live data, which a test may change. */
     public static JsonObject data() {
         return server.data();
     }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.telnevan.app.widget.NumberProgressBar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,17 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 4: the main screen checks the server's app config; a newer version shows a notice or the forced update, which downloads and installs. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-    private JsonObject appConfig;
-
     @Before
     public void setUp() {
         TestServer.start();
-        appConfig = TestServer.data().getAsJsonObject("appConfig").deepCopy();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.data().add("appConfig", appConfig);
     }
 
     private static JsonObject config() {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
-import com.google.gson.JsonObject;
 import com.telnevan.app.MainActivity;
 import com.telnevan.app.R;
 import com.telnevan.app.TestServer;
@@ -12,7 +11,6 @@ import com.telnevan.app.common.AppUtils;
 import com.telnevan.app.common.PreferenceHelper;
 import com.telnevan.app.common.UrlConstants;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,17 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 1: the launcher leads to the guide on a version's first start, else through the boot ad to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
-    private JsonObject bootAd;
-
     @Before
     public void setUp() {
         TestServer.start();
-        bootAd = TestServer.data().getAsJsonObject("bootAd").deepCopy();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.data().add("bootAd", bootAd);
     }
 
     private static LoadingActivity laterStart() {

@@ -10,11 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import com.google.gson.JsonArray;
+import com.telnevan.app.Gestures;
 import com.telnevan.app.R;
 import com.telnevan.app.TestServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,19 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 24: the demo screen's marquee, self-stepping notices, server banners with pull to refresh and login alert. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
-    private JsonArray banners;
     private TestActivity activity;
 
     @Before
     public void setUp() {
         TestServer.start();
-        banners = TestServer.data().getAsJsonArray("banners").deepCopy();
         activity = Robolectric.setupActivity(TestActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.data().add("banners", banners);
     }
 
     private int dots() {
@@ -94,27 +86,14 @@ public class TestActivityTest {
         TestServer.waitFor("the reloaded banners", () -> dots() == 2);
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theNewIconAsksToLogIn() {
         activity.findViewById(R.id.iv_new).performClick();
         Dialog alert = ShadowDialog.getLatestDialog();
         View root = alert.getWindow().getDecorView();
         assertTrue(alert.isShowing());
-        assertTrue(find(root, "您还没有登录,请先登录").isShown());
-        find(root, "确定").performClick();
+        assertTrue(Gestures.find(root, "您还没有登录,请先登录").isShown());
+        Gestures.find(root, "确定").performClick();
         assertFalse(alert.isShowing());
     }
 }

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.telnevan.app.Gestures;
 import com.telnevan.app.MainActivity;
 import com.telnevan.app.R;
@@ -15,7 +14,6 @@ import com.telnevan.app.adapter.AccountAdapter;
 import com.telnevan.app.common.UrlConstants;
 import com.telnevan.app.model.LoginInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,17 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 9: the mine tab shows the logged-in user's figures and rows, and each row and icon opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentV1Test {
-    private JsonObject user;
-
     @Before
     public void setUp() {
         TestServer.start();
-        user = TestServer.data().getAsJsonArray("users").get(0).getAsJsonObject().deepCopy();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.data().getAsJsonArray("users").set(0, user);
     }
 
     /** Logs the user in as the H5 bridge does and opens the mine tab. */

@@ -3,11 +3,10 @@ package com.telnevan.app.fragment;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
+import com.telnevan.app.Gestures;
 import com.telnevan.app.R;
 import com.telnevan.app.TestServer;
 import com.telnevan.app.activity.PromotionH5Activity;
@@ -54,19 +53,6 @@ public class BaseWebViewFragmentTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void shareActionOpensThePlatformsAndAPlatformEndsInTheStandInsToast() throws Exception {
         call(webView, "shareAction", "邀请壕友", "", "https://example.com/invite", "");
@@ -90,10 +76,10 @@ public class BaseWebViewFragmentTest {
         button.performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
-        withText(ask.getWindow().getDecorView(), "取消").performClick();
+        Gestures.find(ask.getWindow().getDecorView(), "取消").performClick();
         assertFalse(ask.isShowing());
         button.performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Gestures.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertEquals(UrlConstants.mobileHost + "/seaweed/login_regis.jsp", shadowOf(webView).getLastLoadedUrl());
 
         LoginInfo.SaveCache("{\"USER_ID\":\"1001\"}");

@@ -16,7 +16,6 @@ import com.telnevan.app.activity.ProductDetailActivity;
 import com.telnevan.app.activity.PromotionH5Activity;
 import com.telnevan.app.common.UrlConstants;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,20 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 5: the home tab's banners, hot product card, tiles and pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstFragemntTest {
-    private JsonArray banners;
-    private JsonArray projects;
-
     @Before
     public void setUp() {
         TestServer.start();
-        banners = TestServer.data().getAsJsonArray("banners").deepCopy();
-        projects = TestServer.data().getAsJsonArray("projects").deepCopy();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.data().add("banners", banners);
-        TestServer.data().add("projects", projects);
     }
 
     private static MainActivity home() {

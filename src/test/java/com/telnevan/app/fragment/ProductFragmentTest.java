@@ -9,14 +9,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.telnevan.app.MainActivity;
 import com.telnevan.app.R;
 import com.telnevan.app.TestServer;
 import com.telnevan.app.activity.ProductDetailActivity;
 import com.telnevan.app.common.UrlConstants;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,17 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 6: the products tab's sections, detail taps, no-network panel, failure view and back-to-top. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductFragmentTest {
-    private JsonArray projects;
-
     @Before
     public void setUp() {
         TestServer.start();
-        projects = TestServer.data().getAsJsonArray("projects").deepCopy();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.data().add("projects", projects);
     }
 
     private static MainActivity productsTab() {
