@@ -172,6 +172,8 @@ public class InvestOrderActivity extends BaseActivity {
        loadingview.setOnHandlerListener(new OnHandlerListener() {
            @Override
            public void onTryAgain() {
+              loadedCount = 0;
+              currentPage = 1;
               loadOrders(TYPE_INIT);
            }
 
@@ -357,8 +359,9 @@ public class InvestOrderActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                   // The failed view's onTryAgain reloads with TYPE_INIT using the current page
-                   // and filter.
+                   // The failed view's onTryAgain reloads page 1 with TYPE_INIT and the current
+                   // filter.
+                   mRecyclerView.refreshComplete(loadedCount);
                    loadingview.showFaildView();
                 }
             });

@@ -139,8 +139,8 @@ public class GivenMoneyFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 if (hasNext == 1) {
-                    // Incremented before the request, so a failed load-more leaves currentPage one
-                    // ahead.
+                    // Incremented before the request; a failed load-more's retry starts again from
+                    // page 1.
                     currentPage++;
                     loadData(TYPE_LOAD_MORE);
                 } else {
@@ -166,6 +166,8 @@ public class GivenMoneyFragment extends BaseFragment {
         loadingview.setOnHandlerListener(new OnHandlerListener() {
             @Override
             public void onTryAgain() {
+                loadedCount = 0;
+                currentPage = 1;
                 loadData(TYPE_INIT);
             }
 
@@ -276,6 +278,7 @@ public class GivenMoneyFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         // The failure view appears for every load type, not only the first.
+                        mRecyclerView.refreshComplete(loadedCount);
                         loadingview.showFaildView();
                         super.onError(call, response, e);
                     }

@@ -169,8 +169,10 @@ public class WaitMoneyFragment extends BaseFragment {
         loadingview.setOnHandlerListener(new OnHandlerListener() {
             @Override
             public void onTryAgain() {
-                // Retry repeats the first load with the same currentPage, so LOAD_INITIAL handling
-                // replaces the list and shows the loading view again.
+                // Retry restarts from page 1, so LOAD_INITIAL handling replaces the list and shows
+                // the loading view again.
+                loadedCount = 0;
+                currentPage = 1;
                 loadData(LOAD_INITIAL);
             }
 
@@ -285,6 +287,7 @@ public class WaitMoneyFragment extends BaseFragment {
                     public void onError(okhttp3.Call call, Response response, Exception e) {
                         // The failure view is shown for every load type, including refresh and
                         // load-more, not only the first load.
+                        mRecyclerView.refreshComplete(loadedCount);
                         loadingview.showFaildView();
                         super.onError(call, response, e);
                     }

@@ -131,4 +131,37 @@ public class InvestOrderActivityTest {
         TestServer.waitFor("the first page", () -> rows(activity) == 10);
         assertEquals(View.GONE, activity.findViewById(R.id.loadingview).getVisibility());
     }
+
+    @Test
+    public void afterAFailedLoadMoreOrRefreshTheRetryShowsTheFirstPageAndTheListPagesAndRefreshesAgain() {
+        InvestOrderActivity activity = orders("1001");
+        RecyclerView list = activity.findViewById(R.id.recycleView);
+        View failed = activity.findViewById(R.id.view_load_fail);
+        String host = UrlConstants.apiHost;
+        UrlConstants.apiHost = host + "/missing";
+        try {
+            Gestures.swipeToEnd(list);
+            TestServer.waitFor("the failed load more", () -> failed.getVisibility() == View.VISIBLE);
+            UrlConstants.apiHost = host;
+            activity.findViewById(R.id.btn_try_again).performClick();
+            TestServer.waitFor("the first page again", () -> failed.getVisibility() == View.GONE && rows(activity) == 10);
+
+            UrlConstants.apiHost = host + "/missing";
+            list.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            Gestures.drag(list, 20, 400);
+            TestServer.waitFor("the failed refresh", () -> failed.getVisibility() == View.VISIBLE);
+        } finally {
+            UrlConstants.apiHost = host;
+        }
+        activity.findViewById(R.id.btn_try_again).performClick();
+        TestServer.waitFor("the first page", () -> failed.getVisibility() == View.GONE
+                && activity.findViewById(R.id.loadingview).getVisibility() == View.GONE);
+        Gestures.swipeToEnd(list);
+        TestServer.waitFor("the second page", () -> rows(activity) == 18);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Gestures.drag(list, 20, 400);
+        TestServer.waitFor("the refreshed first page", () -> rows(activity) == 10);
+    }
 }
