@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         dialogManager = DialogManager.getInstance(this);
 
-        pendingFragmentCode = getIntent().getIntExtra(EXTRA_FRAGMENT_CODE, -1);
+        pendingFragmentCode = getIntent().getIntExtra(EXTRA_FRAGMENT_CODE, pendingFragmentCode);
         pendingChildFragmentCode = getIntent().getIntExtra(EXTRA_CHILD_FRAGMENT_CODE, -1);
         initFragments();
     }
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         //检测版本更新
         checkUpdate();
 
-        if (pendingFragmentCode != -1) {
+        if (pendingFragmentCode != -1 && pendingFragmentCode != TAB_MARKET) {
             switchFragment(pendingFragmentCode, pendingChildFragmentCode);
         } else {
             showFirstFragment();

@@ -71,6 +71,6 @@ public class ProductListAdapter extends BaseListAdapter<ProductListInfo> {
         // As on the home page's hot product: the extra rate shows only when above zero.
         boolean hasExtra = !TextUtils.isEmpty(info.increase_Rates) && new BigDecimal(info.increase_Rates).signum() > 0;
         extra.setVisibility(hasExtra ? View.VISIBLE : View.GONE);
-        extra.setText("%+" + info.increase_Rates + "%");
+        extra.setText("+" + info.increase_Rates + "%");
     }
 }

@@ -111,8 +111,8 @@ public class LoginFragment extends BaseDialogFragment implements ChangedEditText
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Runs on every dismissal, so OnFail reaches a set listener whenever the dialog closes,
-        // including after dismiss() in the login branch.
+        // OnFail reaches a set listener whenever the dialog closes without a login; the login
+        // branch drops the listener before its dismiss().
         if (loginListener != null) {
             loginListener.OnFail(callbackId);
         }
@@ -166,6 +166,7 @@ public class LoginFragment extends BaseDialogFragment implements ChangedEditText
                 // Reached only after all four checks pass. No request is made here; the outcome is
                 // left to the listener.
                 loginListener.OnSuccess(callbackId);
+                loginListener = null;
                 dismiss();
                 break;
             case R.id.tv_register:

@@ -217,8 +217,13 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
             Log.i("lei", "左上角原生按钮触发shareAction>>>content>>>" + description);
 
             if (TextUtils.isEmpty(description)) {//隐藏左按钮
-                leftActionButton.setVisibility(View.GONE);
-                leftActionButton.setOnClickListener(null);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        leftActionButton.setVisibility(View.GONE);
+                        leftActionButton.setOnClickListener(null);
+                    }
+                });
             } else {
                 activity.runOnUiThread(new Runnable() {
                     @Override

@@ -105,6 +105,23 @@ public class PushProcessActivityTest {
     }
 
     @Test
+    public void withTheAppClosedAPushOpensTheTabItNamesAndMineAsksALoggedOutUserToLogIn() {
+        TestServer.start();
+        MainActivity more = Robolectric.buildActivity(MainActivity.class, route("{\"findPage\":\"1\"}")).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(more.getSupportFragmentManager().findFragmentByTag("103").isVisible());
+
+        MainActivity mine = Robolectric.buildActivity(MainActivity.class, route("{\"minePage\":\"1\"}")).setup().get();
+        assertEquals(UrlConstants.mobileHost + "/seaweed/login_regis.jsp?backGoFlag=mine",
+                shadowOf(mine).getNextStartedActivity().getStringExtra("URL"));
+        assertNull(mine.getSupportFragmentManager().findFragmentByTag("102"));
+        LoginInfo.SaveCache("{\"USER_ID\":\"1001\"}");
+        mine = Robolectric.buildActivity(MainActivity.class, route("{\"minePage\":\"1\"}")).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(mine.getSupportFragmentManager().findFragmentByTag("102").isVisible());
+    }
+
+    @Test
     public void aCouponPageAsksALoggedOutUserToLogInFirst() {
         String coupons = "{\"url\":\"http://h5/yhq.html\",\"webTag\":\"yhq\"}";
         assertEquals(UrlConstants.mobileHost + "/seaweed/login_regis.jsp?backGoFlag=mine",

@@ -59,7 +59,7 @@ public class LoginFragmentTest {
     public void aGoodPhoneAndPasswordLogInWithTheCallbackId() {
         show();
         tap(R.id.btn_login, "13800001001", "abc123");
-        assertEquals("success 102", results.get(0));
+        assertEquals("[success 102]", results.toString());
         assertTrue(login.isRemoving() || !login.isAdded());
     }
 

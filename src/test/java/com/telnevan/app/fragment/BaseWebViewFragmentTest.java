@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.Executors;
 
 import static com.telnevan.app.activity.PromotionH5ActivityTest.call;
 import static com.telnevan.app.activity.PromotionH5ActivityTest.open;
@@ -90,7 +91,16 @@ public class BaseWebViewFragmentTest {
         popup.getContentView().findViewById(R.id.btn_cancel).performClick();
         idle();
         assertFalse(popup.isShowing());
-        call(webView, "shareNewAction", "", "", "", "");
+    }
+
+    @Test
+    public void shareNewActionWithoutADescriptionFromTheBridgesThreadHidesTheButton() throws Exception {
+        View button = activity.findViewById(R.id.btnActionLeft);
+        call(webView, "shareNewAction", "邀请壕友", "注册即送红包", "https://example.com/invite", "");
+        assertEquals(View.VISIBLE, button.getVisibility());
+        idle(); // laid out, so a change from another thread reaches the view root's thread check
+        Executors.newSingleThreadExecutor().submit(() -> call(webView, "shareNewAction", "", "", "", "")).get();
+        idle();
         assertEquals(View.GONE, button.getVisibility());
     }
 

@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telnevan.app.MainActivity;
@@ -97,6 +98,27 @@ public class ProductFragmentTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("P2", detail.getStringExtra("productId"));
+    }
+
+    /** The rate line as shown: the rate, the "%" after it and the extra rate when it shows. */
+    private static String rate(View row) {
+        ViewGroup line = (ViewGroup) row.findViewById(R.id.tv_lilv).getParent();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < line.getChildCount(); i++) {
+            if (line.getChildAt(i).getVisibility() == View.VISIBLE && line.getChildAt(i).getId() != R.id.tv_qx) {
+                shown.append(((TextView) line.getChildAt(i)).getText());
+            }
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void aRowShowsItsRateWithOnePercentSignAndTheExtraRateAfterIt() {
+        MainActivity activity = productsTab();
+        RecyclerView list = list(activity);
+        TestServer.waitFor("the products", () -> list.getAdapter().getItemCount() > 2);
+        assertEquals("9.00%+1.50%", rate(row(list, 1)));
+        assertEquals("10.00%", rate(row(list, 3)));
     }
 
     @Test
