@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         //检测版本更新
         checkUpdate();
 
-        // 102 opens over the home tab, through openMineTab's login check (in onResume).
+        // 102 opens over the home tab, through openMineTab's login check (991 extra or onResume).
         if (pendingFragmentCode != -1 && pendingFragmentCode != TAB_MARKET) {
             switchFragment(pendingFragmentCode, pendingChildFragmentCode);
         } else {
