@@ -70,7 +70,7 @@ public class BaseWebViewFragmentTest {
     }
 
     @Test
-    public void shareNewActionShowsTheShareButtonThatAsksALoggedOutUserToLogIn() throws Exception {
+    public void shareNewActionShowsTheShareButtonThatAsksALoggedOutUserToLogInAndHidesIt() throws Exception {
         View button = activity.findViewById(R.id.btnActionLeft);
         call(webView, "shareNewAction", "邀请壕友", "注册即送红包", "https://example.com/invite", "");
         assertEquals(View.VISIBLE, button.getVisibility());
@@ -91,14 +91,7 @@ public class BaseWebViewFragmentTest {
         popup.getContentView().findViewById(R.id.btn_cancel).performClick();
         idle();
         assertFalse(popup.isShowing());
-    }
-
-    @Test
-    public void shareNewActionWithoutADescriptionFromTheBridgesThreadHidesTheButton() throws Exception {
-        View button = activity.findViewById(R.id.btnActionLeft);
-        call(webView, "shareNewAction", "邀请壕友", "注册即送红包", "https://example.com/invite", "");
-        assertEquals(View.VISIBLE, button.getVisibility());
-        idle(); // laid out, so a change from another thread reaches the view root's thread check
+        // Without a description the page hides the button, calling from the bridge's own thread.
         Executors.newSingleThreadExecutor().submit(() -> call(webView, "shareNewAction", "", "", "", "")).get();
         idle();
         assertEquals(View.GONE, button.getVisibility());
