@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,24 @@ public final class TestServer {
     /** The server's live data, which a test may change. */
     public static JsonObject data() {
         return server.data();
+    }
+
+    /** Runs the steps with the API host pointed at a missing path, so that every API request fails, then points it back. */
+    public static <T> T failing(Supplier<T> steps) {
+        String host = UrlConstants.apiHost;
+        UrlConstants.apiHost = host + "/missing";
+        try {
+            return steps.get();
+        } finally {
+            UrlConstants.apiHost = host;
+        }
+    }
+
+    public static void failing(Runnable steps) {
+        failing(() -> {
+            steps.run();
+            return null;
+        });
     }
 
     public static void waitFor(String what, BooleanSupplier condition) {

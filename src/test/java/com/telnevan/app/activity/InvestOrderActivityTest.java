@@ -11,7 +11,6 @@ import com.telnevan.app.Gestures;
 import com.telnevan.app.MainActivity;
 import com.telnevan.app.R;
 import com.telnevan.app.TestServer;
-import com.telnevan.app.common.UrlConstants;
 import com.telnevan.app.model.LoginInfo;
 
 import org.junit.Before;
@@ -117,16 +116,12 @@ public class InvestOrderActivityTest {
     @Test
     public void aFailedLoadOffersTheRetryThatLoadsAgain() {
         LoginInfo.SaveCache("{\"USER_ID\":\"1001\"}");
-        String host = UrlConstants.apiHost;
-        UrlConstants.apiHost = host + "/missing";
-        InvestOrderActivity activity;
-        try {
-            activity = Robolectric.setupActivity(InvestOrderActivity.class);
-            View failed = activity.findViewById(R.id.view_load_fail);
+        InvestOrderActivity activity = TestServer.failing(() -> {
+            InvestOrderActivity failing = Robolectric.setupActivity(InvestOrderActivity.class);
+            View failed = failing.findViewById(R.id.view_load_fail);
             TestServer.waitFor("the failure panel", () -> failed.getVisibility() == View.VISIBLE);
-        } finally {
-            UrlConstants.apiHost = host;
-        }
+            return failing;
+        });
         activity.findViewById(R.id.btn_try_again).performClick();
         TestServer.waitFor("the first page", () -> rows(activity) == 10);
         assertEquals(View.GONE, activity.findViewById(R.id.loadingview).getVisibility());
@@ -137,23 +132,19 @@ public class InvestOrderActivityTest {
         InvestOrderActivity activity = orders("1001");
         RecyclerView list = activity.findViewById(R.id.recycleView);
         View failed = activity.findViewById(R.id.view_load_fail);
-        String host = UrlConstants.apiHost;
-        UrlConstants.apiHost = host + "/missing";
-        try {
+        TestServer.failing(() -> {
             Gestures.swipeToEnd(list);
             TestServer.waitFor("the failed load more", () -> failed.getVisibility() == View.VISIBLE);
-            UrlConstants.apiHost = host;
-            activity.findViewById(R.id.btn_try_again).performClick();
-            TestServer.waitFor("the first page again", () -> failed.getVisibility() == View.GONE && rows(activity) == 10);
+        });
+        activity.findViewById(R.id.btn_try_again).performClick();
+        TestServer.waitFor("the first page again", () -> failed.getVisibility() == View.GONE && rows(activity) == 10);
 
-            UrlConstants.apiHost = host + "/missing";
+        TestServer.failing(() -> {
             list.scrollToPosition(0);
             shadowOf(Looper.getMainLooper()).idle();
             Gestures.drag(list, 20, 400);
             TestServer.waitFor("the failed refresh", () -> failed.getVisibility() == View.VISIBLE);
-        } finally {
-            UrlConstants.apiHost = host;
-        }
+        });
         activity.findViewById(R.id.btn_try_again).performClick();
         TestServer.waitFor("the first page", () -> failed.getVisibility() == View.GONE
                 && activity.findViewById(R.id.loadingview).getVisibility() == View.GONE);

@@ -83,14 +83,10 @@ public class LoadingActivityTest {
         assertEquals(MainActivity.class.getName(), next(none).getComponent().getClassName());
         assertEquals(View.GONE, none.findViewById(R.id.btnJump).getVisibility());
 
-        String host = UrlConstants.apiHost;
-        UrlConstants.apiHost = host + "/missing";
-        try {
+        TestServer.failing(() -> {
             LoadingActivity failed = laterStart();
             assertEquals(MainActivity.class.getName(), next(failed).getComponent().getClassName());
             assertTrue(failed.isFinishing());
-        } finally {
-            UrlConstants.apiHost = host;
-        }
+        });
     }
 }

@@ -143,15 +143,11 @@ public class ProductDetailActivityTest {
 
     @Test
     public void aFailedLoadOrNoNetworkOffersARetryThatLoads() {
-        String host = UrlConstants.apiHost;
-        UrlConstants.apiHost = host + "/missing";
-        ProductDetailActivity failed;
-        try {
-            failed = open("P1");
-            TestServer.waitFor("the failure view", () -> failed.findViewById(R.id.view_load_fail).getVisibility() == View.VISIBLE);
-        } finally {
-            UrlConstants.apiHost = host;
-        }
+        ProductDetailActivity failed = TestServer.failing(() -> {
+            ProductDetailActivity failing = open("P1");
+            TestServer.waitFor("the failure view", () -> failing.findViewById(R.id.view_load_fail).getVisibility() == View.VISIBLE);
+            return failing;
+        });
         failed.findViewById(R.id.btn_try_again).performClick();
         TestServer.waitFor("the detail", () -> "60天".equals(text(failed, R.id.tv_day)));
         assertEquals(View.GONE, failed.findViewById(R.id.loadingview).getVisibility());

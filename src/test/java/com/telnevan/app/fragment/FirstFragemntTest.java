@@ -89,17 +89,13 @@ public class FirstFragemntTest {
     @Test
     public void aSecondLoadShowsTheCachedCardAndAFailedOneThePlaceholder() {
         home();
-        String host = UrlConstants.apiHost;
-        UrlConstants.apiHost = host + "/missing";
-        try {
+        TestServer.failing(() -> {
             MainActivity again = Robolectric.setupActivity(MainActivity.class);
             TestServer.waitFor("both failures", () -> "加载失败，请稍后再试。".equals(ShadowToast.getTextOfLatestToast())
                     && again.findViewById(R.id.iv_zw).getVisibility() == View.VISIBLE);
             assertEquals("爆款精选60天", text(again, R.id.tv_name));
             assertEquals(View.GONE, again.findViewById(R.id.cycleImageGraoup).getVisibility());
-        } finally {
-            UrlConstants.apiHost = host;
-        }
+        });
     }
 
     @Test

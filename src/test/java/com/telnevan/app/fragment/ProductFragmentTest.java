@@ -14,7 +14,6 @@ import com.telnevan.app.MainActivity;
 import com.telnevan.app.R;
 import com.telnevan.app.TestServer;
 import com.telnevan.app.activity.ProductDetailActivity;
-import com.telnevan.app.common.UrlConstants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,15 +157,11 @@ public class ProductFragmentTest {
 
     @Test
     public void aFailedLoadShowsTheFailureViewWhoseRetryLoadsAndLeavesEmptySectionsOut() {
-        String host = UrlConstants.apiHost;
-        UrlConstants.apiHost = host + "/missing";
-        MainActivity activity;
-        try {
-            activity = productsTab();
-            TestServer.waitFor("the failure view", () -> activity.findViewById(R.id.view_load_fail).getVisibility() == View.VISIBLE);
-        } finally {
-            UrlConstants.apiHost = host;
-        }
+        MainActivity activity = TestServer.failing(() -> {
+            MainActivity failing = productsTab();
+            TestServer.waitFor("the failure view", () -> failing.findViewById(R.id.view_load_fail).getVisibility() == View.VISIBLE);
+            return failing;
+        });
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loadingview).getVisibility());
         TestServer.data().getAsJsonArray("projects").get(1).getAsJsonObject().addProperty("status", 5);
         TestServer.data().getAsJsonArray("projects").get(2).getAsJsonObject().addProperty("status", 6);
