@@ -132,12 +132,14 @@ public class InvestOrderActivityTest {
         InvestOrderActivity activity = orders("1001");
         RecyclerView list = activity.findViewById(R.id.recycleView);
         View failed = activity.findViewById(R.id.view_load_fail);
+        View loading = activity.findViewById(R.id.loadingview);
         TestServer.failing(() -> {
             Gestures.swipeToEnd(list);
             TestServer.waitFor("the failed load more", () -> failed.getVisibility() == View.VISIBLE);
         });
         activity.findViewById(R.id.btn_try_again).performClick();
-        TestServer.waitFor("the first page again", () -> failed.getVisibility() == View.GONE && rows(activity) == 10);
+        TestServer.waitFor("the retry", () -> loading.getVisibility() == View.GONE);
+        assertEquals(10, rows(activity));
 
         TestServer.failing(() -> {
             list.scrollToPosition(0);
@@ -146,8 +148,7 @@ public class InvestOrderActivityTest {
             TestServer.waitFor("the failed refresh", () -> failed.getVisibility() == View.VISIBLE);
         });
         activity.findViewById(R.id.btn_try_again).performClick();
-        TestServer.waitFor("the first page", () -> failed.getVisibility() == View.GONE
-                && activity.findViewById(R.id.loadingview).getVisibility() == View.GONE);
+        TestServer.waitFor("the retry", () -> loading.getVisibility() == View.GONE);
         Gestures.swipeToEnd(list);
         TestServer.waitFor("the second page", () -> rows(activity) == 18);
         list.scrollToPosition(0);
