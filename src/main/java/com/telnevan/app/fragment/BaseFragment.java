@@ -63,7 +63,8 @@ public class BaseFragment extends FixedOnActivityResultBugFragment implements IO
 
     @Override
     public void onStart() {
-        // actionBar and paddingView are looked up once and cached for later starts.
+        // actionBar and paddingView are looked up once per view and cached for later starts;
+        // onDestroyView drops them, so a recreated view gets its own.
         if (rootView != null) {
             rootView.setDrawingCacheEnabled(false);
             if (actionBar == null) {
@@ -113,6 +114,8 @@ public class BaseFragment extends FixedOnActivityResultBugFragment implements IO
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        actionBar = null;
+        paddingView = null;
     }
 
     public int getStatusBarHeight() {

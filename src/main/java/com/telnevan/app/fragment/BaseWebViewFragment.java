@@ -77,6 +77,8 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
     private ImageView rightActionButton;
     private Handler messageHandler = createMessageHandler();
     AlertView alertView;
+    //当前页面是否是本站页面,只有本站页面能通过 telnevan 桥保存或读取登录信息、退出登录、打开浏览器
+    private volatile boolean ownPage;
 
     private class JsBridge {
         @JavascriptInterface
@@ -181,6 +183,9 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
         @JavascriptInterface
         public void exitLogin() {
             Log.i("lei", "exitLogin>>>");
+            if (!ownPage) {
+                return;
+            }
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -303,7 +308,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
             Log.i("lei", "getUserId>>>");
 
             String userId = "";
-            if (LoginInfo.GetInstance() != null && !TextUtils.isEmpty(LoginInfo.GetInstance().USER_ID + "")) {
+            if (ownPage && LoginInfo.GetInstance() != null && !TextUtils.isEmpty(LoginInfo.GetInstance().USER_ID + "")) {
                 userId = LoginInfo.GetInstance().USER_ID + "";
             }
             return userId;
@@ -413,6 +418,9 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
         //用系统浏览器打开链接
         @JavascriptInterface
         public void GoBrowser(final String url) {
+            if (!ownPage) {
+                return;
+            }
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -460,7 +468,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
         initActionBar();
 
         if (useHardwareLayer && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-            webView.setLayerType(View.LAYER_TYPE_NONE, null);
+            webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
 
         webView.setDownloadListener(new DownloadListener() {
@@ -533,17 +541,17 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
 
                 if (actionBarVisible) {
 
-                    if (!TextUtils.isEmpty(titles) && !titles.equals(url) && !titles.startsWith("https:")) {
+                    if (!TextUtils.isEmpty(titles) && !titles.equals(url) && !titles.startsWith("http")) {
                         LogUtil.debug("lei", "WebChromeClient>>>" + titles);
                         titleText.setText(titles);
                     }
                 }
             }
 
-            //地图功能权限注入
+            //地图功能权限注入,只给本站页面
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, isOwnPage(origin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -633,7 +641,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
 
     public void loadHtml(String html) {
         try {
-            html = new String(html.getBytes("GB2312"), "GB2312");
+            html = new String(html.getBytes("UTF-8"), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -706,6 +714,8 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             loadError = false;
+            ownPage = isOwnPage(url);
+            progressBar.setVisibility(View.VISIBLE);
             super.onPageStarted(view, url, favicon);
         }
 
@@ -729,7 +739,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
             }
 
             if (actionBarVisible) {
-                if (!TextUtils.isEmpty(view.getTitle()) && !view.getTitle().equals(BaseWebViewFragment.this.url) && !view.getTitle().startsWith("http:")) {
+                if (!TextUtils.isEmpty(view.getTitle()) && !view.getTitle().equals(BaseWebViewFragment.this.url) && !view.getTitle().startsWith("http")) {
                     LogUtil.debug("lei", "MyWebViewClient>>>" + view.getTitle());
                     titleText.setText(view.getTitle());
                 }
@@ -746,6 +756,16 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
 
     public interface ResultCallback {
         public void onResult(String result);
+    }
+
+    //本站的页面或源:mobileHost、apiHost、resourceHost 本身或其下的路径
+    private static boolean isOwnPage(String url) {
+        for (String host : new String[]{UrlConstants.mobileHost, UrlConstants.apiHost, UrlConstants.resourceHost}) {
+            if (url != null && (url.equals(host) || url.startsWith(host + "/"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void openMainPage(int tabIndex) {
@@ -814,7 +834,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
 
     //保存用户信息到本地
    private  void saveLoginCache(String userInfo){
-       if (!TextUtils.isEmpty(userInfo)) {
+       if (ownPage && !TextUtils.isEmpty(userInfo)) {
            LoginInfo.SaveCache(userInfo);
        }
    }

@@ -93,7 +93,7 @@ public class WebViewFragment extends BaseWebViewFragment {
                         webView.goBack();
                     } else {
                         if (getFragmentManager().getBackStackEntryCount() > 0) {
-                            onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, -1));
+                            super.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, -1));
                         } else {
                             activity.finish();
                             activity.overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);

@@ -4,8 +4,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,8 +28,10 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +54,8 @@ public class PromotionH5ActivityTest {
         }
         PromotionH5Activity activity = Robolectric.buildActivity(PromotionH5Activity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = activity.findViewById(R.id.webview);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, webView.getUrl(), null); // as the WebView does
         return activity;
     }
 
@@ -114,6 +120,14 @@ public class PromotionH5ActivityTest {
         assertTrue(back(activity));
         assertTrue(activity.isFinishing());
 
+        PromotionH5Activity stacked = open("/a.html");
+        stacked.getSupportFragmentManager().beginTransaction().add(new Fragment(), "top").addToBackStack(null).commit();
+        stacked.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(back(stacked)); // pops the fragment back stack; the page has no history
+        stacked.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(0, stacked.getSupportFragmentManager().getBackStackEntryCount());
+        assertFalse(stacked.isFinishing());
+
         PromotionH5Activity noBack = open("/a.html", PromotionH5Activity.KEY_IS_CAN_GO_BACK, false);
         shadowOf((WebView) noBack.findViewById(R.id.webview)).setCanGoBack(true);
         assertTrue(back(noBack));
@@ -171,6 +185,26 @@ public class PromotionH5ActivityTest {
         other.findViewById(R.id.btnAction_lay).setVisibility(View.VISIBLE);
         call(otherView, "HiddenRightBtn");
         assertEquals(View.GONE, other.findViewById(R.id.btnAction_lay).getVisibility());
+    }
+
+    @Test
+    public void aPageOfAnotherSiteGetsNoLoginNoBrowserAndNoLocation() throws Exception {
+        PromotionH5Activity activity = open("/a.html");
+        WebView webView = activity.findViewById(R.id.webview);
+        LoginInfo.SaveCache("{\"USER_ID\":\"1001\"}");
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://other.example/a.html", null);
+        assertEquals("", call(webView, "getUserId"));
+        call(webView, "exitLogin");
+        call(webView, "GoBrowser", "https://example.com/x");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        call(webView, "registerComplete", "{\"USER_ID\":\"2002\"}");
+        assertEquals("1001", LoginInfo.GetInstance().USER_ID);
+
+        boolean[] allowed = new boolean[2];
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        chrome.onGeolocationPermissionsShowPrompt("https://other.example/", (origin, allow, retain) -> allowed[0] = allow);
+        chrome.onGeolocationPermissionsShowPrompt(UrlConstants.mobileHost + "/", (origin, allow, retain) -> allowed[1] = allow);
+        assertArrayEquals(new boolean[]{false, true}, allowed);
     }
 
     @Test

@@ -42,6 +42,7 @@ public class LoginBridgeTest {
     /** Calls a method of the object registered as "telnevan" from another thread, as the page's script does. */
     static void callBridge(PromotionH5Activity page, String name, Object... args) throws Exception {
         WebView webView = page.findViewById(R.id.webview);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, webView.getUrl(), null); // as the WebView does
         Object bridge = shadowOf(webView).getJavascriptInterface("telnevan");
         Class<?>[] types = new Class<?>[args.length];
         Arrays.fill(types, String.class);
