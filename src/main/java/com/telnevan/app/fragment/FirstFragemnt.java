@@ -288,10 +288,10 @@ public class FirstFragemnt extends BaseFragment implements View.OnClickListener 
         request.execute(new JsonCallback<LzyResponse<List<Advertment.AdContent>>>() {
             @Override
             public void onSuccess(LzyResponse<List<Advertment.AdContent>> response, Call call, Response response2) {
-                // The banner list is replaced wholesale by each response. An empty list hides the
-                // carousel and shows the placeholder image instead.
+                // The banner list is replaced wholesale by each response. An empty or missing list
+                // hides the carousel and shows the placeholder image instead.
                 adContents = response.data;
-                if (adContents.size() > 0) {
+                if (adContents != null && adContents.size() > 0) {
                     bannerGroup.setVisibility(View.VISIBLE);
                     emptyImage.setVisibility(View.GONE);
                     bindBannerData();

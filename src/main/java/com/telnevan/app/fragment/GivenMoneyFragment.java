@@ -139,8 +139,8 @@ public class GivenMoneyFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 if (hasNext == 1) {
-                    // Incremented before the request; a failed load-more's retry starts again from
-                    // page 1.
+                    // Incremented before the request; a failed load-more steps it back, and the
+                    // failure view's retry starts again from page 1.
                     currentPage++;
                     loadData(TYPE_LOAD_MORE);
                 } else {
@@ -209,9 +209,11 @@ public class GivenMoneyFragment extends BaseFragment {
 
                     public void handleResponse(LzyResponse<TradeRecordInfo.TradeRecordAllData> response, Call call, Response response2) {
                         allData = response.data;
-                        // Any type ends here with the empty state. The method returns before
-                        // hasNext is read and before the loading view is finished.
+                        // Any type ends here with the empty state, after the loading view and the
+                        // refresh are finished. The method returns before hasNext is read.
                         if (allData == null || allData.pageList == null) {
+                            loadingview.finished();
+                            mRecyclerView.refreshComplete(loadedCount);
                             mRecyclerView.setVisibility(View.GONE);
                             rl_not_data.setVisibility(View.VISIBLE);
                             ll_top_given.setVisibility(View.GONE);
@@ -278,6 +280,9 @@ public class GivenMoneyFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         // The failure view appears for every load type, not only the first.
+                        if (type == TYPE_LOAD_MORE) {
+                            currentPage--;
+                        }
                         mRecyclerView.refreshComplete(loadedCount);
                         loadingview.showFaildView();
                         super.onError(call, response, e);

@@ -65,8 +65,8 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
     private boolean isFirstLoad=true;
     private int pageIndex=0;
     /**
-     * Static, so it is shared by every instance of this fragment. Only pull-to-refresh resets it,
-     * so an init load adds onto the previous total.
+     * Static, so it is shared by every instance of this fragment. Each response sets it to the
+     * size of the rebuilt list.
      */
     private static int itemCount=0; //item条目数
     private int scrollY;
@@ -188,8 +188,10 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
      * 获取产品数据
      */
     private void loadData(final int type) {
-        // Offline, no request is made; only the list is swapped for the no-network layout.
+        // Offline, no request is made; the list is swapped for the no-network layout and a
+        // pull-to-refresh ends.
         if (!NetworkUtils.isNetworkConnected(activity)) {
+            mRecyclerView.refreshComplete(itemCount);
             mRecyclerView.setVisibility(View.GONE);
             rl_no_net.setVisibility(View.VISIBLE);
         }else{
@@ -276,9 +278,8 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                                 productList.addAll(repayedSwProjectResult);
                             }
                             productAdapter.setData(productList);
-                            // Adds to the running total. After a refresh that yields 7 rows, it
-                            // goes 0 → 7.
-                            itemCount += productList.size();
+                            // The list is rebuilt, so the count is its size: 7 rows give 7.
+                            itemCount = productList.size();
                             if (type == TYPE_INIT) {
                                 // Ends the loading view only for the load type that started it.
                                 loadingview.finished();
@@ -294,6 +295,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                             super.onError(call, response, e);
                             // Both init and refresh failures show the failure view; its retry runs
                             // a TYPE_INIT load.
+                            mRecyclerView.refreshComplete(itemCount);
                             loadingview.showFaildView();
                         }
                     });

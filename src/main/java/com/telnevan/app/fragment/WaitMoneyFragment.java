@@ -143,7 +143,7 @@ public class WaitMoneyFragment extends BaseFragment {
                 // neither.
                 if (hasMore == 1) {//有下一页数据
                     // The page is advanced before the request is sent, because loadData reads
-                    // currentPage when it builds the parameters.
+                    // currentPage when it builds the parameters. A failed request steps it back.
                     currentPage++;
                     loadData(LOAD_MORE);
                 } else if (hasMore == 0) {
@@ -277,6 +277,8 @@ public class WaitMoneyFragment extends BaseFragment {
                                     break;
                             }
                         } else {
+                            loadingview.finished();
+                            mRecyclerView.refreshComplete(loadedCount);
                             mRecyclerView.setVisibility(View.GONE);
                             rl_not_data.setVisibility(View.VISIBLE);
                             ll_top.setVisibility(View.GONE);
@@ -287,6 +289,9 @@ public class WaitMoneyFragment extends BaseFragment {
                     public void onError(okhttp3.Call call, Response response, Exception e) {
                         // The failure view is shown for every load type, including refresh and
                         // load-more, not only the first load.
+                        if (loadType == LOAD_MORE) {
+                            currentPage--;
+                        }
                         mRecyclerView.refreshComplete(loadedCount);
                         loadingview.showFaildView();
                         super.onError(call, response, e);
