@@ -741,6 +741,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onError(Call call, Response response, Exception e) {
                 DialogUtils.showToast(MainActivity.this, "安装包下载失败，请重新下载！");
                 downloadButton.setText("安装包下载失败");
+                //关闭下载进度,重新检查更新,可以再次下载
+                downloadDialog.dismiss();
+                notificationManager.cancel(0);
+                checkUpdate();
                 super.onError(call, response, e);
             }
 

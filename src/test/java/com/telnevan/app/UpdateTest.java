@@ -88,6 +88,24 @@ public class UpdateTest {
     }
 
     @Test
+    public void aFailedDownloadClosesTheProgressAndAsksAgain() {
+        config().addProperty("forceUpdate", 1);
+        config().addProperty("updateUrl", "/files/missing.apk");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        android.support.v7.app.AlertDialog update = (android.support.v7.app.AlertDialog) dialogAfter(null);
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog confirm = (AlertDialog) dialogAfter(update);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TestServer.waitFor("the failure", () -> "安装包下载失败，请重新下载！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(main.downloadDialog.isShowing());
+        dialogAfter(main.downloadDialog); // the update notice again
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(notifications).getNotification(0));
+    }
+
+    @Test
     public void theUpdateNeedsStorageAndANetwork() {
         config().addProperty("forceUpdate", 1);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);

@@ -351,6 +351,8 @@ public class InvestOrderActivity extends BaseActivity {
                                 break;
                         }
                     }else{
+                        loadingview.finished();
+                        mRecyclerView.refreshComplete(loadedCount);
                         mRecyclerView.setVisibility(View.GONE);
                         rl_not_data.setVisibility(View.VISIBLE);
                     }
@@ -359,8 +361,11 @@ public class InvestOrderActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                   // The failed view's onTryAgain reloads page 1 with TYPE_INIT and the current
-                   // filter.
+                   // A failed load-more steps the page back. The failed view's onTryAgain reloads
+                   // page 1 with TYPE_INIT and the current filter.
+                   if(type==TYPE_LOAD_MORE){
+                       currentPage--;
+                   }
                    mRecyclerView.refreshComplete(loadedCount);
                    loadingview.showFaildView();
                 }

@@ -314,6 +314,11 @@ public class LoadingActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // Leaving the page ends the countdown and the boot ad request, so neither opens the main
+        // screen afterwards.
+        stopCountdown();
+        countdownHandler.removeCallbacksAndMessages(null);
+        OkGo.getInstance().cancelTag(this);
         // The check avoids recycling a bitmap twice.
         if (adBitmap != null && !adBitmap.isRecycled()) {
             adBitmap.recycle();

@@ -1,6 +1,7 @@
 package com.telnevan.app.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -16,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +55,19 @@ public class LoadingActivityTest {
         TestServer.waitFor("the countdown", () -> skip.getText().toString().matches("[0-2]s 跳过"));
         assertEquals(View.VISIBLE, skip.getVisibility());
         assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothingAfterIt() throws InterruptedException {
+        PreferenceHelper.putBoolean(AppUtils.getVersionName(), false);
+        ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class).setup();
+        Button skip = controller.get().findViewById(R.id.btnJump);
+        TestServer.waitFor("the countdown", () -> skip.getVisibility() == View.VISIBLE);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
