@@ -285,7 +285,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            // Shows the failure view for both load types.
+                            // Ends a refresh and shows the failure view for both load types.
+                            mRecyclerView.refreshComplete(0);
                             loadingview.showFaildView();
                         }
                     });

@@ -214,8 +214,8 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
             public void onBannersLoaded(LzyResponse<List<Advertment.AdContent>> response, Call call, Response response1) {
                 scrollView.setRefreshCompleted();
                 adContents = response.data;
-                // An empty list leaves the carousel's visibility unchanged.
-                if (adContents.size() > 0) {
+                // An empty or missing list leaves the carousel's visibility unchanged.
+                if (adContents != null && adContents.size() > 0) {
                     cycleImagesGroup.setVisibility(View.VISIBLE);
                     showBanners();
                 }

@@ -45,8 +45,8 @@ public class ChooseBankListFragment extends BaseDialogFragment {
 		// setupList uses them.
 		contentView = inflater.inflate(R.layout.fragment_choosefragment, null);
 		ButterKnife.bind(this, contentView);
-		// Two fixed entries are added each time the view is created. bankList is a field, so a
-		// recreated view appends them again.
+		// The two fixed entries are the whole list each time the view is created.
+		bankList.clear();
 		BankInfo bankInfo = new BankInfo();
 		bankInfo.setBankname("中国银行");
 		bankList.add(bankInfo);

@@ -164,8 +164,10 @@ public class LoginFragment extends BaseDialogFragment implements ChangedEditText
                     return;
                 }
                 // Reached only after all four checks pass. No request is made here; the outcome is
-                // left to the listener.
-                loginListener.OnSuccess(callbackId);
+                // left to the listener, if one is set.
+                if (loginListener != null) {
+                    loginListener.OnSuccess(callbackId);
+                }
                 loginListener = null;
                 dismiss();
                 break;

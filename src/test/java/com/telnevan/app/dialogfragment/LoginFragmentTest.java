@@ -61,6 +61,12 @@ public class LoginFragmentTest {
         tap(R.id.btn_login, "13800001001", "abc123");
         assertEquals("[success 102]", results.toString());
         assertTrue(login.isRemoving() || !login.isAdded());
+
+        login = LoginFragment.newInstance(102, null, null); // as the system recreates it, with no listener
+        login.show(activity.getSupportFragmentManager(), "login");
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(R.id.btn_login, "13800001001", "abc123");
+        assertTrue(login.isRemoving() || !login.isAdded());
     }
 
     @Test
