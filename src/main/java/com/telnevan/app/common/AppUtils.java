@@ -396,14 +396,14 @@ public class AppUtils {
     public static void switchFragmentToContainer(FragmentManager fragmentManager,
                                                  Fragment fromFragment, Fragment toFragment, int container) {
         switchFragmentWithTag(fragmentManager, fromFragment, toFragment,
-                android.R.id.content, null);
+                container, null);
     }
 
     public static void switchFragmentWithTag(FragmentManager fragmentManager,
                                              Fragment fromFragment, Fragment toFragment, int container,
                                              String tag) {
         switchFragmentInContainer(fragmentManager, fromFragment, toFragment,
-                android.R.id.content, tag, false);
+                container, tag, false);
     }
 
     /**

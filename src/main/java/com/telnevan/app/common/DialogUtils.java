@@ -167,7 +167,7 @@ public class DialogUtils {
 
 	public static Dialog showConfirmDialog(Context context, CharSequence msg,
 			final View.OnClickListener listener, CharSequence positiveText) {
-		return showConfirmDialog(context, msg, listener, null, true);
+		return showConfirmDialog(context, msg, listener, positiveText, true);
 	}
 
 	public static Dialog showConfirmDialog(Context context, CharSequence msg,
@@ -242,7 +242,7 @@ public class DialogUtils {
 				builder = new AlertDialog.Builder(context);
 			}
 			if (title != null) {
-				builder.setMessage(title);
+				builder.setTitle(title);
 			}
 			builder.setMessage(msg);
 			builder.setCancelable(cancelable);
@@ -270,7 +270,7 @@ public class DialogUtils {
 			twoButtonDialog = builder.create();
 			twoButtonDialog.show();
 			Button positiveButton = twoButtonDialog
-					.getButton(AlertDialog.BUTTON_NEGATIVE);
+					.getButton(AlertDialog.BUTTON_POSITIVE);
 			positiveButton.setTextColor(context.getResources().getColor(
 					R.color.title));
 		}

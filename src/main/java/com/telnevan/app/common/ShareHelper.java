@@ -16,25 +16,30 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
+import java.lang.ref.WeakReference;
+
 /**
- * Process-wide singleton. Each getInstance() call replaces the activity and share info, so a share
- * uses whatever the most recent caller passed.
+ * One helper per activity, held weakly so that a finished activity and its popup are not kept.
+ * Each getInstance() call replaces the share info, so a share uses whatever the most recent caller
+ * passed; another activity gets a new helper.
  */
 public class ShareHelper {
 
-	private static ShareHelper instance;
-	private static Activity activity;
+	private static WeakReference<ShareHelper> instance;
+	private Activity activity;
 	private ShareInfo shareInfo;
 	private MyPopupWindow popupWindow;
 
 	public static synchronized ShareHelper getInstance(Activity activity,
 			ShareInfo shareInfo) {
-		if (instance == null) {
-			instance = new ShareHelper();
+		ShareHelper helper = instance == null ? null : instance.get();
+		if (helper == null || helper.activity != activity) {
+			helper = new ShareHelper();
+			instance = new WeakReference<ShareHelper>(helper);
 		}
-		instance.activity = activity;
-		instance.shareInfo = shareInfo;
-		return instance;
+		helper.activity = activity;
+		helper.shareInfo = shareInfo;
+		return helper;
 	}
 
 	public void showSharePopup(View view) {
@@ -117,8 +122,7 @@ public class ShareHelper {
 	}
 
 	/**
-	 * Result toasts use the activity stored when the callback fires, not necessarily the one that
-	 * started the share.
+	 * Result toasts use this helper's activity, the one that started the share.
 	 */
 	private UMShareListener shareListener = new UMShareListener() {
 		@Override

@@ -57,7 +57,7 @@ public class MagicProgressBar extends View implements b {
 	}
 
 	private void init(Context context, AttributeSet attrs) {
-		if (context == null || attrs == null)
+		if (context == null)
 			return;
 
 		TypedArray typedArray = null;

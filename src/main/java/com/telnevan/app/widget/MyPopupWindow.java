@@ -189,9 +189,10 @@ public class MyPopupWindow extends PopupWindow implements View.OnTouchListener {
             mainView = popupView.findViewById(R.id.main_layout);
         }
         if (maxHeight != -1) {
-            // -4 takes mainView's current bottom edge as the height.
+            // -4 takes mainView's own measured height as the height; it is not laid out yet.
             if (maxHeight == -4) {
-                this.maxHeight = mainView.getBottom();
+                mainView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                this.maxHeight = mainView.getMeasuredHeight();
             } else {
                 this.maxHeight = maxHeight;
             }
@@ -233,7 +234,7 @@ public class MyPopupWindow extends PopupWindow implements View.OnTouchListener {
     public void setLayoutHeight(int height) {
         // The cast requires main_layout's direct parent to be a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mainView.getLayoutParams();
-        layoutParams.height = maxHeight;
+        layoutParams.height = height;
         mainView.setLayoutParams(layoutParams);
     }
 

@@ -70,6 +70,15 @@ public class BaseWebViewFragmentTest {
     }
 
     @Test
+    public void anotherPageSharesThroughAPopupOfItsOwn() throws Exception {
+        call(webView, "shareAction", "邀请壕友", "注册即送红包", "https://example.com/invite", "");
+        activity.finish();
+        PromotionH5Activity other = open("/seaweed/activity/invite.jsp");
+        call(other.findViewById(R.id.webview), "shareAction", "邀请壕友", "注册即送红包", "https://example.com/invite", "");
+        assertEquals(other, latestPopup().getContentView().getContext());
+    }
+
+    @Test
     public void shareNewActionShowsTheShareButtonThatAsksALoggedOutUserToLogInAndHidesIt() throws Exception {
         View button = activity.findViewById(R.id.btnActionLeft);
         call(webView, "shareNewAction", "邀请壕友", "注册即送红包", "https://example.com/invite", "");
