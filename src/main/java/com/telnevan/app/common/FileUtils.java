@@ -110,9 +110,12 @@ public class FileUtils {
 			try {
 				targetFile.createNewFile();
 				FileOutputStream fos = new FileOutputStream(targetFile);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

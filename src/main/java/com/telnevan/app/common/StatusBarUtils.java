@@ -32,8 +32,8 @@ public class StatusBarUtils {
         // API levels.
         Window window = activity.getWindow();
         ViewGroup decorView = (ViewGroup) activity.findViewById(android.R.id.content);
-        // Only API levels above 19 are touched; on 19 and below this method does nothing.
-        if (Build.VERSION.SDK_INT > 19) {
+        // Only API levels 19 and above are touched; below 19 this method does nothing.
+        if (Build.VERSION.SDK_INT >= 19) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             if (Build.VERSION.SDK_INT >= 21) {
                 // On 21 and above the translucent flag added just above is cleared again, so the
@@ -49,8 +49,8 @@ public class StatusBarUtils {
                     ViewCompat.setFitsSystemWindows(mChildView, true);
                 }
             } else {
-                // On API 20 the status bar stays translucent and a plain view of status bar height
-                // is put at index 0 of the content's parent to paint behind it.
+                // On API 19 and 20 the status bar stays translucent and a plain view of status bar
+                // height is put at index 0 of the content's parent to paint behind it.
                 ViewGroup mContentView = (ViewGroup) decorView.getParent();
                 View mStatusBarView = mContentView.getChildAt(0);
                 // A first child whose height equals the status bar height counts as the

@@ -75,6 +75,7 @@ public class ActionBar extends RelativeLayout implements View.OnTouchListener {
         boolean showHome = a.getBoolean(30,true);
         setShowHome(showHome);
         boolean showTitle = a.getBoolean(35, true);
+        titleLay.setVisibility(showTitle ? View.VISIBLE : View.INVISIBLE);
         boolean showAction = a.getBoolean(31, false);
         setShowAction(showAction);
         if(showAction){

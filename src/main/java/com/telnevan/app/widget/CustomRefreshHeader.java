@@ -64,7 +64,7 @@ public class CustomRefreshHeader extends LinearLayout implements IRefreshHeader 
     @Override
     public void onReset() {
         gif.setPaused(true,true);
-        mState = 0;
+        setState(0);
     }
 
     @Override

@@ -215,10 +215,11 @@ public class MyWelcomeView extends FrameLayout implements
     }
 
     /**
-     * Recycles only the last page's bitmap; bitmap is null until onPreDraw has run.
+     * Recycles only the last page's bitmap; bitmap is null until onPreDraw has run, and a null
+     * bitmap is left alone.
      */
     public void mRecycleBitmap() {
-        if (!bitmap.isRecycled()) {
+        if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             System.gc();
         }
