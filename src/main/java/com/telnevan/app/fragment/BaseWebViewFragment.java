@@ -77,7 +77,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
     private ImageView rightActionButton;
     private Handler messageHandler = createMessageHandler();
     AlertView alertView;
-    //当前页面是否是本站页面,只有本站页面能通过 telnevan 桥保存或读取登录信息、退出登录、打开浏览器
+    //当前页面是否是本站页面,只有本站页面能通过 telnevan 桥保存或读取登录信息、退出登录、支付、打电话、打开浏览器
     private volatile boolean ownPage;
 
     private class JsBridge {
@@ -291,6 +291,9 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
         @JavascriptInterface
         public void lianLianPay(final String payParams) {
             Log.i("lei", "H5下发支付所需参数>>>" + payParams);
+            if (!ownPage) {
+                return;
+            }
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -317,6 +320,9 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
 
         @JavascriptInterface
         public void callPhone() {
+            if (!ownPage) {
+                return;
+            }
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

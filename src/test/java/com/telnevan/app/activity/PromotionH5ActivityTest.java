@@ -196,6 +196,7 @@ public class PromotionH5ActivityTest {
         assertEquals("", call(webView, "getUserId"));
         call(webView, "exitLogin");
         call(webView, "GoBrowser", "https://example.com/x");
+        call(webView, "callPhone");
         assertNull(shadowOf(activity).getNextStartedActivity());
         call(webView, "registerComplete", "{\"USER_ID\":\"2002\"}");
         assertEquals("1001", LoginInfo.GetInstance().USER_ID);
