@@ -53,8 +53,8 @@ public class UpdateTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    @Test
-    public void aForcedUpdateDownloadsWithProgressAndInstalls() {
+    /** Starts the main screen with a forced update and confirms its download. */
+    private static MainActivity confirmedDownload() {
         config().addProperty("forceUpdate", 1);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -66,7 +66,12 @@ public class UpdateTest {
         AlertDialog confirm = (AlertDialog) dialogAfter(update);
         assertEquals("当前为非WIFI环境，土豪是否继续下载？", message(confirm));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return main;
+    }
 
+    @Test
+    public void aForcedUpdateDownloadsWithProgressAndInstalls() {
+        MainActivity main = confirmedDownload();
         ShadowActivity shadow = shadowOf(main);
         TestServer.waitFor("the install", () -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult install = shadow.getNextStartedActivityForResult();
@@ -84,20 +89,13 @@ public class UpdateTest {
         // back from the installer: the progress dialog closes and the check runs again
         shadow.receiveResult(install.intent, 0, null);
         assertFalse(main.downloadDialog.isShowing());
-        dialogAfter(confirm);
+        dialogAfter(main.downloadDialog);
     }
 
     @Test
     public void aFailedDownloadClosesTheProgressAndAsksAgain() {
-        config().addProperty("forceUpdate", 1);
         config().addProperty("updateUrl", "/files/missing.apk");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        android.support.v7.app.AlertDialog update = (android.support.v7.app.AlertDialog) dialogAfter(null);
-        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AlertDialog confirm = (AlertDialog) dialogAfter(update);
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
+        MainActivity main = confirmedDownload();
         TestServer.waitFor("the failure", () -> "安装包下载失败，请重新下载！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(main.downloadDialog.isShowing());
         dialogAfter(main.downloadDialog); // the update notice again
