@@ -111,7 +111,7 @@ public class PushProcessActivity extends BaseActivity {
             // instead.
             if (!TextUtils.isEmpty(jsonData) && !jsonData.equals("{}")){
 
-                JpushInfo dataInfo = JsonUtils.fromJson3(jsonData, JpushInfo.class);
+                JpushInfo dataInfo = JsonUtils.fromJson(jsonData, JpushInfo.class);
 
                 if (dataInfo != null){
                     //判断跳转到那个页面

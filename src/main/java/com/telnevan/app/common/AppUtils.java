@@ -503,7 +503,7 @@ public class AppUtils {
         LoginInfo loginInfo = null;
         if (!TextUtils.isEmpty(result)) {
             try {
-                loginInfo = JsonUtils.fromJson3(result, LoginInfo.class);
+                loginInfo = JsonUtils.fromJson(result, LoginInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -25,7 +25,7 @@ public class JsonUtils {
 		return GsonHolder.gson;
 	}
 
-	public static <T> T fromJson3(String json, Class<T> classOfT)
+	public static <T> T fromJson(String json, Class<T> classOfT)
 			throws JsonIOException, JsonSyntaxException {
 		return getGson().fromJson(json, classOfT);
 	}
@@ -34,30 +34,30 @@ public class JsonUtils {
 	 * Takes a Type so generic targets such as a list of entities keep their element type, e.g. a
 	 * Type from a TypeToken.
 	 */
-	public static <T> T fromJson2(String json, Type typeOfT) {
+	public static <T> T fromJson(String json, Type typeOfT) {
 		return getGson().fromJson(json, typeOfT);
 	}
 
-	public static <T> T fromJson6(JsonReader reader, Type type)
+	public static <T> T fromJson(JsonReader reader, Type type)
 			throws JsonIOException, JsonSyntaxException {
 		return getGson().fromJson(reader, type);
 	}
 
-	public static <T> T fromJson5(Reader reader, Class<T> classOfT)
+	public static <T> T fromJson(Reader reader, Class<T> classOfT)
 			throws JsonSyntaxException, JsonIOException {
 		return getGson().fromJson(reader, classOfT);
 	}
 
-	public static <T> T fromJson4(Reader reader, Type typeOfT)
+	public static <T> T fromJson(Reader reader, Type typeOfT)
 			throws JsonIOException, JsonSyntaxException {
 		return getGson().fromJson(reader, typeOfT);
 	}
 
-	public static String toJson3(Object object) {
+	public static String toJson(Object object) {
 		return getGson().toJson(object);
 	}
 
-	public static String toJson2(Object object, Type typeOfSrc) {
+	public static String toJson(Object object, Type typeOfSrc) {
 		return getGson().toJson(object, typeOfSrc);
 	}
 }

@@ -68,11 +68,11 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         // Void means the body has no data field, so it is parsed as SimpleResponse and wrapped.
         // retCode is not checked on this path.
         if (typeArgument == Void.class) {
-            SimpleResponse simpleResponse = (SimpleResponse) JsonUtils.fromJson6(jsonReader, SimpleResponse.class);
+            SimpleResponse simpleResponse = JsonUtils.fromJson(jsonReader, SimpleResponse.class);
             response.close();
             lzyResponse = simpleResponse.toLzyResponse();
         } else if (rawType == LzyResponse.class) {
-            lzyResponse = (LzyResponse) JsonUtils.fromJson6(jsonReader, type);
+            lzyResponse = JsonUtils.fromJson(jsonReader, type);
             response.close();
             long retCode = lzyResponse.retCode;
             // Any retCode other than 999999 becomes an IllegalStateException. The listed codes get

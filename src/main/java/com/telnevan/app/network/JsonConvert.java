@@ -29,11 +29,11 @@ public class JsonConvert<T> implements Converter<T> {
         LzyResponse lzyResponse = null;
         JsonReader jsonReader = new JsonReader(response.body().charStream());
         if (typeArgument == Void.class) {
-            SimpleResponse simpleResponse = (SimpleResponse) JsonUtils.fromJson6(jsonReader, SimpleResponse.class);
+            SimpleResponse simpleResponse = JsonUtils.fromJson(jsonReader, SimpleResponse.class);
             response.close();
             lzyResponse = simpleResponse.toLzyResponse();
         } else if (rawType == LzyResponse.class) {
-            lzyResponse = (LzyResponse) JsonUtils.fromJson6(jsonReader, type);
+            lzyResponse = JsonUtils.fromJson(jsonReader, type);
             response.close();
         } else {
             response.close();
