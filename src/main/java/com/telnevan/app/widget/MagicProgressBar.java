@@ -10,8 +10,8 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.a.a.b;
-import cn.a.a.d;
+import cn.dreamtobe.percentsmoothhandler.ISmoothTarget;
+import cn.dreamtobe.percentsmoothhandler.SmoothHandler;
 
 import com.telnevan.app.R;
 
@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 /**
  * Rounded progress bar for a fraction from 0 to 1. A colour of 0 means that layer is not drawn.
  */
-public class MagicProgressBar extends View implements b {
+public class MagicProgressBar extends View implements ISmoothTarget {
 	private final RectF rectF = new RectF();
 
 	private float percent;
@@ -31,7 +31,7 @@ public class MagicProgressBar extends View implements b {
 	private Paint backgroundPaint;
 	private int backgroundColor;
 
-	private d smoothHandler;// 渐进处理类
+	private SmoothHandler smoothHandler;// 渐进处理类
 
 	private boolean isFlat;
 
@@ -129,7 +129,7 @@ public class MagicProgressBar extends View implements b {
 
 		// The clamped value is passed on even when it equals the current percent.
 		if(smoothHandler!=null)
-			smoothHandler.c(percent);
+			smoothHandler.commitPercent(percent);
 
 		if (this.percent != percent) {
 			this.percent = percent;
@@ -139,7 +139,7 @@ public class MagicProgressBar extends View implements b {
 	
 	@Override
 	public void setSmoothPercent(float percent) {
-		getSmoothHandler().d(percent);
+		getSmoothHandler().loopSmooth(percent);
 	}
 
 	/**
@@ -148,15 +148,15 @@ public class MagicProgressBar extends View implements b {
 	 */
 	@Override
 	public void setSmoothPercent(float percent, long duration) {
-		getSmoothHandler().a(percent, duration);
+		getSmoothHandler().loopSmooth(percent, duration);
 	}
 
 	/**
 	 * Created on first use. It receives only a weak reference to this view.
 	 */
-	private d getSmoothHandler(){
+	private SmoothHandler getSmoothHandler(){
 		if(smoothHandler==null)
-			smoothHandler = new d(new WeakReference<b>(this));
+			smoothHandler = new SmoothHandler(new WeakReference<ISmoothTarget>(this));
 
 		return smoothHandler;
 	}

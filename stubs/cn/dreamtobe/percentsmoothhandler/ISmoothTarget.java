@@ -1,7 +1,7 @@
 // Replaces the smooth-progress library's target type: a view whose percent (0 to 1) can be set at once or smoothly.
-package cn.a.a;
+package cn.dreamtobe.percentsmoothhandler;
 
-public interface b {
+public interface ISmoothTarget {
     float getPercent();
 
     void setPercent(float percent);

@@ -1,5 +1,5 @@
 // Replaces the smooth-progress library's handler: moves a target's percent step by step on the main thread towards a goal.
-package cn.a.a;
+package cn.dreamtobe.percentsmoothhandler;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,33 +7,33 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-public class d extends Handler {
+public class SmoothHandler extends Handler {
 
     private static final long STEP_MILLIS = 16;
     /** Time for the whole range 0 to 1 when no duration is given. */
     private static final long FULL_RANGE_MILLIS = 1000;
 
-    private final WeakReference<b> target;
+    private final WeakReference<ISmoothTarget> target;
     private float goal;
     private float step;
     private boolean stepping;
 
-    public d(WeakReference<b> target) {
+    public SmoothHandler(WeakReference<ISmoothTarget> target) {
         super(Looper.getMainLooper());
         this.target = target;
     }
 
     /** Moves smoothly to percent at the default pace. */
-    public void d(float percent) {
-        b view = target.get();
+    public void loopSmooth(float percent) {
+        ISmoothTarget view = target.get();
         if (view != null) {
-            a(percent, (long) (Math.abs(percent - view.getPercent()) * FULL_RANGE_MILLIS));
+            loopSmooth(percent, (long) (Math.abs(percent - view.getPercent()) * FULL_RANGE_MILLIS));
         }
     }
 
     /** Moves smoothly to percent within duration milliseconds. */
-    public void a(float percent, long duration) {
-        b view = target.get();
+    public void loopSmooth(float percent, long duration) {
+        ISmoothTarget view = target.get();
         if (view == null) {
             return;
         }
@@ -44,7 +44,7 @@ public class d extends Handler {
     }
 
     /** Told of every percent the target takes; one set from outside stops the smooth move. */
-    public void c(float percent) {
+    public void commitPercent(float percent) {
         if (!stepping) {
             removeMessages(0);
         }
@@ -52,7 +52,7 @@ public class d extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        b view = target.get();
+        ISmoothTarget view = target.get();
         if (view == null) {
             return;
         }
