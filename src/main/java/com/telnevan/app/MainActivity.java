@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onRestart() {
         Log.i("lei", "MainActivity>>>>onRestart");
         if (pendingFragmentCode != -1) {
-            if (pendingFragmentCode == 102) {
+            if (pendingFragmentCode == TAB_MARKET) {
                 openMineTab();
             } else {
                 switchFragment(pendingFragmentCode, pendingChildFragmentCode);
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onResume() {
         Log.i("lei", "MainActivity>>>>onResume");
         if (pendingFragmentCode != -1) {
-            if (pendingFragmentCode == 102) {
+            if (pendingFragmentCode == TAB_MARKET) {
                 openMineTab();
             } else {
                 switchFragment(pendingFragmentCode, pendingChildFragmentCode);
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void enableTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
@@ -198,8 +198,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void showPayTipDialog() {
-        Boolean booleanValue = PreferenceHelper.getBoolean("paychangetip", false);
-        if (!booleanValue) {
+        if (!PreferenceHelper.getBoolean("paychangetip", false)) {
             StyleFreedomDialog.GetInstance().showDialog(this, R.layout.dialog_llpay, this, R.style.dialgllpay, 0, true, true, 1);
             PreferenceHelper.putBoolean("paychangetip", true);//记录支付变更提示已显示
         }
@@ -209,21 +208,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         currentFragment = new FirstFragemnt();
-        transaction.add(R.id.fragment_content, currentFragment, "100");
+        transaction.add(R.id.fragment_content, currentFragment, "" + TAB_MINE);
         transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
         selectTab(TAB_MINE);
-        int intExtra = getIntent().getIntExtra(EXTRA_FRAGMENT_CODE_ASSESS, -1);
-        if (intExtra == FRAGMENT_CODE_ASSESS_VALUE) {
+        if (getIntent().getIntExtra(EXTRA_FRAGMENT_CODE_ASSESS, -1) == FRAGMENT_CODE_ASSESS_VALUE) {
             openMineTab();
         }
     }
 
     private void checkUpdate() {
         //检测更新
-        GetRequest getCall = null;
         String url = UrlConstants.mobileHost + UrlConstants.configPath;
-        getCall = (GetRequest) OkGo.get(url).tag(this);
+        GetRequest getCall = OkGo.get(url).tag(this);
         getCall.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -583,7 +580,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void OnSuccess(int type) {
         switch (type) {
-            case 102:
+            case TAB_MARKET:
                 switchFragment(TAB_MARKET, -1);
                 break;
         }
@@ -683,7 +680,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * 下载最新apk
      */
-    private void downloadApk(String updateMsg) {
+    private void downloadApk(String url) {
         LayoutInflater inflater = LayoutInflater.from(this);
         View v = inflater.inflate(R.layout.activity_progress, null);
         downloadDialog = new Dialog(this, R.style.common_dialog);
@@ -714,16 +711,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         notification = notificationBuilder.build();
         notificationManager.notify(0, notification);
 
-        GetRequest getCall = (GetRequest) OkGo.get(updateMsg).tag(this);
+        GetRequest getCall = OkGo.get(url).tag(this);
         getCall.execute(new FileCallback() {
             @Override
             public void onSuccess(File file, Call call, Response response) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                PendingIntent pendingIntent = null;
-
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                pendingIntent = PendingIntent.getActivity(getBaseContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 notificationBuilder.setContentTitle("下载完成")
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setContentText("点击安装")

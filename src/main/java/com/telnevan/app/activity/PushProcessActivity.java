@@ -62,9 +62,7 @@ public class PushProcessActivity extends BaseActivity {
 
         // With no push handled, LoadingActivity is started only when MainActivity is absent. In
         // both cases this activity then closes.
-        if (pushHandled){
-        } else {
-
+        if (!pushHandled) {
             MyApplication app = (MyApplication) getApplication();
             if (!app.hasMainActivity()){
                 Intent it = new Intent();
@@ -93,7 +91,6 @@ public class PushProcessActivity extends BaseActivity {
 
     private void processIntent(Intent intent){
         LogUtil.debug("lei","ProcessIntent>>>");
-        intent.getAction();
         boolean isPush = intent.getBooleanExtra("isPush", false);
 
         if (isPush){
@@ -123,30 +120,30 @@ public class PushProcessActivity extends BaseActivity {
                         i = new Intent(context,MainActivity.class);
                         // The fragment code goes into the static field, and for this branch also
                         // into the "FragmentCode" extra.
-                        MainActivity.pendingFragmentCode = 101;
-                        i.putExtra("FragmentCode",101);
+                        MainActivity.pendingFragmentCode = MainActivity.TAB_CHOICENESS;
+                        i.putExtra(MainActivity.EXTRA_FRAGMENT_CODE, MainActivity.TAB_CHOICENESS);
                         startActivity(i);
                         overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                         finish();
                     }else if(!TextUtils.isEmpty(dataInfo.minePage)){
                         i = new Intent(context, MainActivity.class);
-                        MainActivity.pendingFragmentCode = 102;
+                        MainActivity.pendingFragmentCode = MainActivity.TAB_MARKET;
                         // Here the static code is 102, but the extra uses a different key,
                         // "FragmentCodeAssess", with the value 991.
-                        i.putExtra("FragmentCodeAssess", 991);
+                        i.putExtra(MainActivity.EXTRA_FRAGMENT_CODE_ASSESS, MainActivity.FRAGMENT_CODE_ASSESS_VALUE);
                         startActivity(i);
                         overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                         finish();
                     }else if(!TextUtils.isEmpty(dataInfo.findPage)){
                         i = new Intent(context, MainActivity.class);
-                        MainActivity.pendingFragmentCode = 103;
+                        MainActivity.pendingFragmentCode = MainActivity.TAB_STRATEGY;
                         startActivity(i);
                         overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                         finish();
                     }else if(!TextUtils.isEmpty(dataInfo.productId)){
-                        Intent intent1 = new Intent(this, ProductDetailActivity.class);
-                        intent1.putExtra("productId",dataInfo.productId);
-                        startActivity(intent1);
+                        i = new Intent(this, ProductDetailActivity.class);
+                        i.putExtra(ProductDetailActivity.EXTRA_PRODUCT_ID, dataInfo.productId);
+                        startActivity(i);
                         overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                         finish();
                     }else if(!TextUtils.isEmpty(dataInfo.url)){
@@ -159,7 +156,7 @@ public class PushProcessActivity extends BaseActivity {
                             openUrlWithLogin(dataInfo.url);
                         }else{
                             i = new Intent(context, PromotionH5Activity.class);
-                            i.putExtra("URL",dataInfo.url);
+                            i.putExtra(PromotionH5Activity.KEY_URL, dataInfo.url);
                             startActivity(i);
                             overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                             finish();
@@ -189,7 +186,7 @@ public class PushProcessActivity extends BaseActivity {
         it.setClass(context, PushAlertMsgActivity.class);
         context.startActivity(it);
 
-        PushProcessActivity.this.finish();
+        finish();
     }
     /**
      * 跳转需要登陆的H5页面

@@ -166,7 +166,7 @@ public class ShareHelper {
 		private String webUrl;
 
 		public ShareInfo(String description) {
-			this(description, (String) null);
+			this(description, null);
 		}
 
 		public ShareInfo(String description, String imageUrl) {

@@ -93,7 +93,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
                         saveLoginCache(userInfo);
                         activity.finish();
                         activity.overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
-                        openMainPage(102);
+                        openMainPage(MainActivity.TAB_MARKET);
                     } else {//其它情况  回退
                         //注册登录成功后,保存用户信息到本地
                         saveLoginCache(userInfo);
@@ -125,7 +125,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
                     public void run() {
                         activity.finish();
                         activity.overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
-                        openMainPage(100);
+                        openMainPage(MainActivity.TAB_MINE);
                     }
                 });
             } else {
@@ -158,7 +158,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
                 public void run() {
                     activity.finish();
                     activity.overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
-                    openMainPage(101);
+                    openMainPage(MainActivity.TAB_CHOICENESS);
                 }
             });
         }
@@ -172,7 +172,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
                 public void run() {
                     activity.finish();
                     activity.overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
-                    openMainPage(102);
+                    openMainPage(MainActivity.TAB_MARKET);
 
                 }
             });
@@ -191,7 +191,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
                 public void run() {
                     LoginInfo.SaveCache(null);
                     LoginInfo.setInstance(null);
-                    openMainPage(100);
+                    openMainPage(MainActivity.TAB_MINE);
                 }
             });
         }
@@ -210,7 +210,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
                     }
                     activity.finish();
                     activity.overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
-                    openMainPage(100);
+                    openMainPage(MainActivity.TAB_MINE);
                 }
             });
         }
@@ -353,7 +353,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
                 public void run() {
                     if (!TextUtils.isEmpty(productId)) {
                         Intent intent = new Intent(activity, ProductDetailActivity.class);
-                        intent.putExtra("productId", productId);
+                        intent.putExtra(ProductDetailActivity.EXTRA_PRODUCT_ID, productId);
                         startActivity(intent);
                         activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                         activity.finish();
@@ -384,7 +384,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
                 @Override
                 public void run() {
                     Intent intent = new Intent(activity, TraderRecordActivity.class);
-                    intent.putExtra("waitorgivenpage", Integer.parseInt(pageIndex));
+                    intent.putExtra(TraderRecordActivity.EXTRA_PAGE, Integer.parseInt(pageIndex));
                     startActivity(intent);
                     activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                     activity.finish();
@@ -407,12 +407,12 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
 
         //隐藏了导航栏
         @JavascriptInterface
-        public void hideActionBar(final boolean isHiden) {
+        public void hideActionBar(final boolean hidden) {
             activity.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
-                    if (isHiden) {
+                    if (hidden) {
                         actionBarLayout.setVisibility(View.GONE);
                     } else {
                         actionBarLayout.setVisibility(View.VISIBLE);
@@ -473,7 +473,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
 
         initActionBar();
 
-        if (useHardwareLayer && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+        if (useHardwareLayer && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
 
@@ -530,7 +530,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
             @Override
             public void onReceivedTitle(WebView view, String titles) {
                 super.onReceivedTitle(view, titles);
-                if (view.getUrl().equals(UrlConstants.mobileHost + "/seaweed/login_regis.jsp") || titles.equals("登录")) {//
+                if (view.getUrl().equals(UrlConstants.mobileHost + "/seaweed/login_regis.jsp") || titles.equals("登录")) {
                     actionBarVisible = false;
                     actionBarLayout.setVisibility(View.GONE);
 
@@ -616,7 +616,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
                                 if (webView.getTitle().equals("优惠券")) {
 
                                     activity.finish();
-                                    openMainPage(102);
+                                    openMainPage(MainActivity.TAB_MARKET);
                                 } else {
                                     activity.finish();
                                     activity.overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
@@ -627,7 +627,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IOnKey
                             if (webView.getTitle().equals("支付成功") || webView.getTitle().equals("支付失败")
                                     || webView.getTitle().equals("支付进行中") || webView.getTitle().equals("优惠券")) {
                                 activity.finish();
-                                openMainPage(102);
+                                openMainPage(MainActivity.TAB_MARKET);
                             } else {
                                 webView.goBack();
                             }
