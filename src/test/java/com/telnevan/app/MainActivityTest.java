@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the four tabs switch their fragments and icons; mine needs a login; a pending tab opens; back twice exits. */
+/** The four tabs switch their fragments and icons; mine needs a login; a pending tab opens; back twice exits. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ActivityController<MainActivity> controller;

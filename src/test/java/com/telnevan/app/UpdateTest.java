@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the main screen checks the server's app config; a newer version shows a notice or the forced update, which downloads and installs. */
+/** The main screen checks the server's app config; a newer version shows a notice or the forced update, which downloads and installs. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     @Before

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: the bank list and the bank chooser show the two banks; the add-card screen shows its form. */
+/** The bank list and the bank chooser show the two banks; the add-card screen shows its form. */
 @RunWith(RobolectricTestRunner.class)
 public class BankListActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: requestStoragePermission reports a grant, offers the settings after a final denial and explains first when a rationale is due. */
+/** requestStoragePermission reports a grant, offers the settings after a final denial and explains first when a rationale is due. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
     private static final String STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";

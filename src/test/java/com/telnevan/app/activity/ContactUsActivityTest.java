@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: contact us dials through its dialog and copies its five strings. */
+/** Contact us dials through its dialog and copies its five strings. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsActivityTest {
 

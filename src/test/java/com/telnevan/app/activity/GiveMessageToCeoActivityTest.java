@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the counter follows the message in number and colour, and the send strip answers with its toast. */
+/** The counter follows the message in number and colour, and the send strip answers with its toast. */
 @RunWith(RobolectricTestRunner.class)
 public class GiveMessageToCeoActivityTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the guide's four pages and points; its last-page button or 跳过 stores the version's flag and opens the main screen. */
+/** The guide's four pages and points; its last-page button or 跳过 stores the version's flag and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the user's investment orders, paged, refreshed, filtered by status, and tapped by status. */
+/** The user's investment orders, paged, refreshed, filtered by status, and tapped by status. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestOrderActivityTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher leads to the guide on a version's first start, else through the boot ad to the main screen. */
+/** The launcher leads to the guide on a version's first start, else through the boot ad to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
     @Before

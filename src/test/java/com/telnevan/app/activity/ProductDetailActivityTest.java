@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a product's figures and rows, and the invest button by status, login and canTenderFlag. */
+/** A product's figures and rows, and the invest button by status, login and canTenderFlag. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: an H5 page in PromotionH5Activity, its action bar, back rules and the bridge's navigation and data calls. */
+/** An H5 page in PromotionH5Activity, its action bar, back rules and the bridge's navigation and data calls. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionH5ActivityTest {
     private static final String LOGIN = "/seaweed/login_regis.jsp";

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: an opened notification reaches the receiver, and PushProcessActivity routes it by its extras. */
+/** An opened notification reaches the receiver, and PushProcessActivity routes it by its extras. */
 @RunWith(RobolectricTestRunner.class)
 public class PushProcessActivityTest {
 

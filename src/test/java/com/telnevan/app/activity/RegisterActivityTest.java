@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: the register form formats the phone, enables next once all four fields hold text, checks in order and counts the code button down. */
+/** The register form formats the phone, enables next once all four fields hold text, checks in order and counts the code button down. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private final int defaultCount = AppUtils.DEFAULT_COUNT;

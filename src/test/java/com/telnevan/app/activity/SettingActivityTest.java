@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: settings show the user's data, switch notifications, open the two rows' pages and log out. */
+/** Settings show the user's data, switch notifications, open the two rows' pages and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

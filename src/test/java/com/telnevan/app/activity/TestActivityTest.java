@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: the demo screen's marquee, self-stepping notices, server banners with pull to refresh and login alert. */
+/** The demo screen's marquee, self-stepping notices, server banners with pull to refresh and login alert. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
     private TestActivity activity;

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: one order's repayment detail, its steps by status, and the contract and project pages. */
+/** One order's repayment detail, its steps by status, and the contract and project pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TraderDetailActivityTest {
 

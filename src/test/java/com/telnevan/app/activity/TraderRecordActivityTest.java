@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the repayment records, pending (status 3) and repaid (status 4), with totals, paging and details. */
+/** The repayment records, pending (status 3) and repaid (status 4), with totals, paging and details. */
 @RunWith(RobolectricTestRunner.class)
 public class TraderRecordActivityTest {
 

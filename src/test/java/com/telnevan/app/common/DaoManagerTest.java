@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 26: DaoManager opens fyolc.db through greenDAO and hands out its session. */
+/** DaoManager opens fyolc.db through greenDAO and hands out its session. */
 @RunWith(RobolectricTestRunner.class)
 public class DaoManagerTest {
 

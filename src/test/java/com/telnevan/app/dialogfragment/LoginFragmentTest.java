@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the login dialog checks its fields in order, reports to its listener and links to registering. */
+/** The login dialog checks its fields in order, reports to its listener and links to registering. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
     private final List<String> results = new ArrayList<>();

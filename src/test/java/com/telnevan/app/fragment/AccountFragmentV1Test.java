@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the mine tab shows the logged-in user's figures and rows, and each row and icon opens its page. */
+/** The mine tab shows the logged-in user's figures and rows, and each row and icon opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentV1Test {
     @Before

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 and 19: the bridge's share calls through ShareHelper to the share stand-in, and its pay call back into the page. */
+/** The bridge's share calls through ShareHelper to the share stand-in, and its pay call back into the page. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebViewFragmentTest {
     private PromotionH5Activity activity;

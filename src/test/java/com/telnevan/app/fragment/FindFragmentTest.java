@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the more tab inside MainActivity opens its pages and screens, dials, copies and shows the version. */
+/** The more tab inside MainActivity opens its pages and screens, dials, copies and shows the version. */
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
     private MainActivity main;

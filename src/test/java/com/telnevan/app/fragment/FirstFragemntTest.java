@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the home tab's banners, hot product card, tiles and pull to refresh. */
+/** The home tab's banners, hot product card, tiles and pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstFragemntTest {
     @Before

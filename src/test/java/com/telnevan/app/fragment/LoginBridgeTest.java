@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the H5 login page logs the user in and out through the bridge that the web fragment registers. */
+/** The H5 login page logs the user in and out through the bridge that the web fragment registers. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginBridgeTest {
     private static final String USER = "{\"USER_ID\":\"1001\"}";

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the products tab's sections, detail taps, no-network panel, failure view and back-to-top. */
+/** The products tab's sections, detail taps, no-network panel, failure view and back-to-top. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductFragmentTest {
     @Before

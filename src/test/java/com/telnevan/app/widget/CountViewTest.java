@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: CountView counts up and ends on the number formatted as its digits say. */
+/** CountView counts up and ends on the number formatted as its digits say. */
 @RunWith(RobolectricTestRunner.class)
 public class CountViewTest {
 
