@@ -5,8 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.telnevan.app.R;
-import com.telnevan.app.widget.LoadingView;
-import com.telnevan.mylibrary.LRecycleView.recyclerview.LRecyclerView;
 
 public class BankListActivity$$ViewBinder<T extends BankListActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -1,17 +1,11 @@
 package com.telnevan.app.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.telnevan.app.R;
-import com.telnevan.app.widget.ActionBar;
-import com.telnevan.app.widget.LoadingView;
-import com.telnevan.mylibrary.LRecycleView.recyclerview.LRecyclerView;
 
 /**
  * Binds views by id onto the InvestOrderActivity fields and routes clicks on tv_tz and

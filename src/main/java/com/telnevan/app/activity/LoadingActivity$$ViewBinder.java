@@ -1,8 +1,6 @@
 package com.telnevan.app.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;

@@ -1,14 +1,11 @@
 package com.telnevan.app.activity;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.telnevan.app.R;
-import com.telnevan.mylibrary.widget.switchButtonView.SwitchButton;
 
 public class SettingActivity$$ViewBinder<T extends SettingActivity> implements ButterKnife.ViewBinder<T> {
     @Override

@@ -1,14 +1,11 @@
 package com.telnevan.app.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.telnevan.app.R;
-import com.telnevan.app.widget.PullZoomListView;
 
 /**
  * Binds AccountFragmentV1's four views and routes img_me and iv_message clicks to onClick. It runs

@@ -34,7 +34,6 @@ import com.telnevan.mylibrary.LRecycleView.recyclerview.LRecyclerView;
 import com.telnevan.mylibrary.LRecycleView.recyclerview.LRecyclerViewAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.List;
 
