@@ -1,5 +1,6 @@
 package com.telnevan.app.activity;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
@@ -83,13 +84,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     public int getStatusBarHeight() {
         // Returns 0 below KitKat or when the platform has no status_bar_height dimension.
         int result = 0;
-        int resourceId = 0;
-        int sbar;
-        resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT && resourceId > 0) {//4.4及以上
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && resourceId > 0) {//4.4及以上
             /*使用系统状态栏高度*/
-            sbar = getResources().getDimensionPixelSize(resourceId);
-            result = sbar;
+            result = getResources().getDimensionPixelSize(resourceId);
         }
         return result;
     }
@@ -153,7 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         // lambda shows the library's rationale dialog.
         PermissionRequest.from(this)
                 .setRequestCode(storagePermissionRequestCode)
-                .setPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+                .setPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                 .setRationale((requestCode, rationale) -> requestPermission(requestCode, rationale))
                 .request();
     }

@@ -22,7 +22,7 @@ final class BaseActivityHandler implements RationaleHandler {
    }
 
    @Override
-   public void handleRationale(final int i, final RationaleListener rationaleListener) {
-      activity.requestPermission(i, rationaleListener);
+   public void handleRationale(final int requestCode, final RationaleListener listener) {
+      activity.requestPermission(requestCode, listener);
    }
 }

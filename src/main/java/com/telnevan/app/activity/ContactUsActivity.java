@@ -64,9 +64,8 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_kfrx:
-                int style = R.style.dialgShow;
                 // Opens the call dialog. The call itself only happens once tv_open is tapped.
-                StyleFreedomDialog.GetInstance().showDialog(this, R.layout.dialog_call_phone, this, style, 0, true, true, 1);
+                StyleFreedomDialog.GetInstance().showDialog(this, R.layout.dialog_call_phone, this, R.style.dialgShow, 0, true, true, 1);
                 break;
             case R.id.rl_qqjlq:
                 // Each of the five copy cases puts a string resource on the clipboard and confirms
@@ -103,9 +102,9 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void putOutView(View putView, int mPosition) {
-        tvCancel = (TextView) putView.findViewById(R.id.tv_cance_me);
-        tvOpen = (TextView) putView.findViewById(R.id.tv_open);
+    public void putOutView(View view, int whichDialog) {
+        tvCancel = (TextView) view.findViewById(R.id.tv_cance_me);
+        tvOpen = (TextView) view.findViewById(R.id.tv_open);
         tvCancel.setOnClickListener(this);
         tvOpen.setOnClickListener(this);
     }

@@ -191,7 +191,7 @@ public class InvestOrderActivity extends BaseActivity {
                     //3 代表待还款状态  4 代表已还款状态
                     if (adapter.getDataList().get(position).statusId.equals("3")|| adapter.getDataList().get(position).statusId.equals("4")) {
                         Intent intent = new Intent(InvestOrderActivity.this, TraderDetailActivity.class);
-                        intent.putExtra("orderid", adapter.getDataList().get(position).orderId);
+                        intent.putExtra(TraderDetailActivity.EXTRA_ORDER_ID, adapter.getDataList().get(position).orderId);
                         startActivity(intent);
                         overridePendingTransition(R.anim.activity_in,R.anim.activity_out);
                     } else if (adapter.getDataList().get(position).statusId.equals("2")) {
@@ -273,17 +273,17 @@ public class InvestOrderActivity extends BaseActivity {
             mRecyclerView.setVisibility(View.GONE);
             rl_no_net.setVisibility(View.VISIBLE);
         }else{
-            PostRequest request=(PostRequest) OkGo.post(UrlConstants.apiHost + "/userTrade/queryUserTradeList")
+            PostRequest request=OkGo.post(UrlConstants.apiHost + "/userTrade/queryUserTradeList")
                     .tag(type)
-                    .params("user_id", LoginInfo.GetInstance().USER_ID,new boolean[0])
-                    .params("status_id", ""+statusId,new boolean[0])
-                    .params("current_page", ""+currentPage,new boolean[0])
-                    .params("page_size",""+pageSize,new boolean[0]);
+                    .params("user_id", LoginInfo.GetInstance().USER_ID)
+                    .params("status_id", ""+statusId)
+                    .params("current_page", ""+currentPage)
+                    .params("page_size",""+pageSize);
             request.execute(new JsonCallback<LzyResponse<InvestOrderInfo.InvestOrderData>>(){
 
                 @Override
                 public void onSuccess(LzyResponse<InvestOrderInfo.InvestOrderData> data, Call call, Response response) {
-                    handleResponse((LzyResponse<InvestOrderInfo.InvestOrderData>)data, call, response);
+                    handleResponse(data, call, response);
                 }
 
                 @Override
@@ -408,7 +408,7 @@ public class InvestOrderActivity extends BaseActivity {
             case R.id.tv_tz:
                 Intent intent = new Intent(this, MainActivity.class);//去投资
                 // Set before startActivity so MainActivity can read it when it starts.
-                MainActivity.pendingFragmentCode=101;
+                MainActivity.pendingFragmentCode=MainActivity.TAB_CHOICENESS;
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_in,R.anim.activity_out);
                 break;

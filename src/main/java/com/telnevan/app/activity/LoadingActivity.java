@@ -94,8 +94,8 @@ public class LoadingActivity extends AppCompatActivity {
                     // goToMain.
                     stopCountdown();
                     Intent intent = new Intent(LoadingActivity.this, PromotionH5Activity.class);
-                    intent.putExtra("URL", adDetail.jumpPath);
-                    intent.putExtra("backhome", true);
+                    intent.putExtra(PromotionH5Activity.KEY_URL, adDetail.jumpPath);
+                    intent.putExtra(PromotionH5Activity.KEY_BACK_HOME, true);
                     startActivity(intent);
                     overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                     finish();
@@ -225,9 +225,8 @@ public class LoadingActivity extends AppCompatActivity {
     private Handler countdownHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
             // Starting from 3, the labels read "2s 跳过", "1s 跳过", "0s 跳过", one second apart.
-            btnJump.setText(what + "s 跳过");
+            btnJump.setText(msg.what + "s 跳过");
             switch (msg.what) {
                 // At 0, about three seconds after the countdown starts, the app moves on to
                 // MainActivity.

@@ -23,8 +23,8 @@ public class ProductDetailActivity$$ViewBinder<T extends com.telnevan.app.activi
     // DebouncingOnClickListener drops repeated clicks arriving before the next frame, so a double
     // tap cannot open the investment page twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onClick(p0);
+      @Override public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.bottomTxt, "field 'bottomTxt'");
@@ -36,8 +36,8 @@ public class ProductDetailActivity$$ViewBinder<T extends com.telnevan.app.activi
     view = finder.findRequiredView(source, R.id.btn_try_again_xx, "field 'btn_try_again_xx' and method 'onClick'");
     target.btn_try_again_xx = finder.castView(view, R.id.btn_try_again_xx, "field 'btn_try_again_xx'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onClick(p0);
+      @Override public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -68,19 +68,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initTextWatchers(){
-        TextChangedWatcher pwdWatcher = new TextChangedWatcher();
+        TextChangedWatcher phoneWatcher = new TextChangedWatcher();
         // The phone field gets its own phoneType watcher, whose onChanged rewrites the text and
         // cursor.
-        pwdWatcher.setListener(this, TextChangedWatcher.InputType.phoneType, null);
-        met_phone.addTextChangedListener(pwdWatcher);
+        phoneWatcher.setListener(this, TextChangedWatcher.InputType.phoneType, null);
+        met_phone.addTextChangedListener(phoneWatcher);
 
-        TextChangedWatcher userWatcher = new TextChangedWatcher();
+        TextChangedWatcher fieldWatcher = new TextChangedWatcher();
         // One watcher is shared by three fields. That works because afterChanged re-reads every
         // field instead of using its argument.
-        userWatcher.setListener(this, TextChangedWatcher.InputType.defaultType, null);
-        met_yzm.addTextChangedListener(userWatcher);
-        met_message.addTextChangedListener(userWatcher);
-        met_lock.addTextChangedListener(userWatcher);
+        fieldWatcher.setListener(this, TextChangedWatcher.InputType.defaultType, null);
+        met_yzm.addTextChangedListener(fieldWatcher);
+        met_message.addTextChangedListener(fieldWatcher);
+        met_lock.addTextChangedListener(fieldWatcher);
     }
 
     @OnClick(R.id.btn_yzm)
@@ -89,7 +89,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // Spaces are stripped so that text rewritten by the phone watcher still passes the number
         // check.
         String userPhone = met_phone.getText().toString().trim().replace(" ", "");//手机号码
-        met_yzm.getText().toString().trim();
         String message = met_message.getText().toString().trim();
         String lock = met_lock.getText().toString().trim();
         switch (view.getId()){

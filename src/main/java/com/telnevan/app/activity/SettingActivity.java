@@ -3,6 +3,7 @@ package com.telnevan.app.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -119,7 +120,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void openAppSettings() {
         Intent settingsIntent = new Intent();
         // System app-details screen; the data must be a "package:" URI naming this app.
-        settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         settingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
         startActivityForResult(settingsIntent, REQUEST_APP_SETTINGS);
     }
@@ -214,7 +215,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 // back to the main screen.
                                 LoginInfo.SaveCache(null);
                                 LoginInfo.setInstance(null);
-                                navigateToMain(100);
+                                navigateToMain(MainActivity.TAB_MINE);
                                 exitDialog.dismiss();
                                 break;
                         }
@@ -254,7 +255,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void putOutView(View dialogView, int screenWidth) {
+    public void putOutView(View dialogView, int whichDialog) {
         // Called with the inflated activity_setting_close_toast view; both ids must exist in that
         // layout or the casts and listener calls fail.
         cancelView = (TextView) dialogView.findViewById(R.id.tv_cance);

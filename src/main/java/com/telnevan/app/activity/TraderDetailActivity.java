@@ -109,7 +109,7 @@ public class TraderDetailActivity extends BaseActivity{
         requestDetail();
         loadingview.setOnHandlerListener(new OnHandlerListener() {
             @Override
-            public void onCall(String url) {
+            public void onCall(String phone) {
 
             }
 
