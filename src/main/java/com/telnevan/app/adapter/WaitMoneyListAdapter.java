@@ -45,7 +45,7 @@ public class WaitMoneyListAdapter extends BaseListAdapter<TradeRecordInfo.TradeR
         RelativeLayout rlDate = (RelativeLayout) holder.getView(R.id.rl_date);
         TextView tvYear = (TextView) holder.getView(R.id.tv_year);
         TextView tvDay = (TextView) holder.getView(R.id.tv_day);
-        TextView tvName = (TextView) holder.getView(R.id.tv_hkr);
+        TextView tvRepayDay = (TextView) holder.getView(R.id.tv_hkr);
         TextView tvProjectName = (TextView) holder.getView(R.id.tv_name);
         TextView tvBj = (TextView) holder.getView(R.id.tv_bj);
         TextView tvSy = (TextView) holder.getView(R.id.tv_sy);

@@ -61,29 +61,29 @@ public class LoginFragment extends BaseDialogFragment implements ChangedEditText
      * The given Bundle becomes the fragment arguments. The overloads differ only in which optional
      * field they set: none, initialPhone or forceShow.
      */
-    public static LoginFragment newInstance(int callbackId, OnLoginListener loginListener, Bundle savedInstanceState) {
+    public static LoginFragment newInstance(int callbackId, OnLoginListener loginListener, Bundle args) {
         LoginFragment fragment = new LoginFragment();
         fragment.callbackId = callbackId;
         fragment.loginListener = loginListener;
-        fragment.setArguments(savedInstanceState);
+        fragment.setArguments(args);
         return fragment;
     }
 
-    public static LoginFragment newInstance(int callbackId, OnLoginListener loginListener, Bundle savedInstanceState, String initialPhone) {
+    public static LoginFragment newInstance(int callbackId, OnLoginListener loginListener, Bundle args, String initialPhone) {
         LoginFragment fragment = new LoginFragment();
         fragment.callbackId = callbackId;
         fragment.loginListener = loginListener;
         fragment.initialPhone = initialPhone;
-        fragment.setArguments(savedInstanceState);
+        fragment.setArguments(args);
         return fragment;
     }
 
-    public static LoginFragment newInstance(int callbackId, OnLoginListener loginListener, Bundle savedInstanceState, boolean forceShow) {
+    public static LoginFragment newInstance(int callbackId, OnLoginListener loginListener, Bundle args, boolean forceShow) {
         LoginFragment fragment = new LoginFragment();
         fragment.callbackId = callbackId;
         fragment.loginListener = loginListener;
         fragment.forceShow = forceShow;
-        fragment.setArguments(savedInstanceState);
+        fragment.setArguments(args);
         return fragment;
     }
 

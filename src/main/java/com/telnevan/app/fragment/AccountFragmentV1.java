@@ -63,7 +63,7 @@ public class AccountFragmentV1 extends BaseFragment {
     private MineInfo.MineData mineData;
     private AccountAdapter adapter;
     /**
-     * This row is looked up by key 15 on every response. Only its subtitle is changed here.
+     * This row is looked up by AccountAdapter.KEY_BANK_CARD on every response. Only its subtitle is changed here.
      */
     private AccountAdapter.AccountItem bankCardRow;
 
@@ -195,12 +195,12 @@ public class AccountFragmentV1 extends BaseFragment {
             public void onAfter(LzyResponse<MineInfo.MineData> model, Exception e) {
                 // Routed to dismissLoading so the dialog closes whether the request succeeded or
                 // failed.
-                dismissLoading((LzyResponse<MineInfo.MineData>) model, e);
+                dismissLoading(model, e);
             }
 
             @Override
             public void onSuccess(LzyResponse<MineInfo.MineData> model, Call call, Response response) {
-                handleMineResponse((LzyResponse<MineInfo.MineData>) model, call, response);
+                handleMineResponse(model, call, response);
             }
 
             @Override
@@ -250,7 +250,7 @@ public class AccountFragmentV1 extends BaseFragment {
                 if (!TextUtils.isEmpty(mineData.haveBankCard + "")) {
                     // The subtitle follows haveBankCard: 0 gives "未绑卡", 1 gives "已绑卡", and any
                     // other value keeps the previous text.
-                    bankCardRow = adapter.findItem(15);
+                    bankCardRow = adapter.findItem(AccountAdapter.KEY_BANK_CARD);
                     if (mineData.haveBankCard == 0) {
                         bankCardRow.subtitle = "未绑卡";
                     } else if (mineData.haveBankCard == 1) {

@@ -122,7 +122,7 @@ public class BaseFragment extends FixedOnActivityResultBugFragment implements IO
         int statusBarHeight = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Returns 0 below API 19 or when the system has no status_bar_height dimen.
-        if (Build.VERSION.SDK_INT >= 19 && resourceId > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && resourceId > 0) {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
         return statusBarHeight;

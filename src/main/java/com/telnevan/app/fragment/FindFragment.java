@@ -95,8 +95,8 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
                 AppUtils.openPromotionPage(UrlConstants.mobileHost + "/seaweed/account_center/account_security.jsp", activity);
                 break;
             case R.id.rl_ly://给CEO留言
-                Intent intent_LY = new Intent(activity, GiveMessageToCeoActivity.class);
-                startActivity(intent_LY);
+                Intent messageIntent = new Intent(activity, GiveMessageToCeoActivity.class);
+                startActivity(messageIntent);
                 activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
             case R.id.rl_gltd://管理团队

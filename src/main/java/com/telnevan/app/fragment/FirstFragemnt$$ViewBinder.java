@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.telnevan.app.R;
-import com.telnevan.mylibrary.LRecycleView.recyclerview.LRecyclerView;
 
 /**
  * Binds the annotated recycler view field when the fragment's view is created.
@@ -17,7 +16,7 @@ public class FirstFragemnt$$ViewBinder<T extends FirstFragemnt> implements Butte
         View view;
         // findRequiredView throws if the layout lacks recycleView.
         view = finder.findRequiredView(source, R.id.recycleView, "field 'mRecyclerView'");
-        target.mRecyclerView = (LRecyclerView) finder.castView(view, R.id.recycleView, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(view, R.id.recycleView, "field 'mRecyclerView'");
     }
 
     @Override

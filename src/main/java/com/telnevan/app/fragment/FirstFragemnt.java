@@ -287,7 +287,7 @@ public class FirstFragemnt extends BaseFragment implements View.OnClickListener 
                 .params("request_source", "2");
         request.execute(new JsonCallback<LzyResponse<List<Advertment.AdContent>>>() {
             @Override
-            public void onSuccess(LzyResponse<List<Advertment.AdContent>> response, Call call, Response response2) {
+            public void onSuccess(LzyResponse<List<Advertment.AdContent>> response, Call call, Response httpResponse) {
                 // The banner list is replaced wholesale by each response. An empty or missing list
                 // hides the carousel and shows the placeholder image instead.
                 adContents = response.data;
@@ -346,15 +346,15 @@ public class FirstFragemnt extends BaseFragment implements View.OnClickListener 
         request.execute(new JsonCallback<LzyResponse<ProductInfo.HotInfo>>() {
 
             @Override
-            public void onSuccess(LzyResponse<ProductInfo.HotInfo> response, Call call, Response response2) {
-                handleIndexProjects(response, call, response2);
+            public void onSuccess(LzyResponse<ProductInfo.HotInfo> response, Call call, Response httpResponse) {
+                handleIndexProjects(response, call, httpResponse);
             }
 
-            // Shared by the cache and network paths. For cached data, response2 is null, so it
+            // Shared by the cache and network paths. For cached data, httpResponse is null, so it
             // must not be read here. Pull-to-refresh is ended before binding. A null data field
             // clears hotInfo, which disables product taps, but the header texts keep their last
             // values.
-            public void handleIndexProjects(LzyResponse<ProductInfo.HotInfo> response, Call call, Response response2) {
+            public void handleIndexProjects(LzyResponse<ProductInfo.HotInfo> response, Call call, Response httpResponse) {
                 recyclerAdapter.notifyDataSetChanged();
                 mRecyclerView.refreshComplete(0);
                 hotInfo = response.data;

@@ -193,8 +193,8 @@ public class GivenMoneyFragment extends BaseFragment {
                 .params("page_size", "" + pageSize)
                 .execute(new JsonCallback<LzyResponse<TradeRecordInfo.TradeRecordAllData>>() {
                     @Override
-                    public void onSuccess(LzyResponse<TradeRecordInfo.TradeRecordAllData> o, Call call, Response response) {
-                        handleResponse((LzyResponse<TradeRecordInfo.TradeRecordAllData>) o, call, response);
+                    public void onSuccess(LzyResponse<TradeRecordInfo.TradeRecordAllData> model, Call call, Response response) {
+                        handleResponse(model, call, response);
                     }
 
                     @Override
@@ -207,7 +207,7 @@ public class GivenMoneyFragment extends BaseFragment {
                         super.onBefore(request);
                     }
 
-                    public void handleResponse(LzyResponse<TradeRecordInfo.TradeRecordAllData> response, Call call, Response response2) {
+                    public void handleResponse(LzyResponse<TradeRecordInfo.TradeRecordAllData> response, Call call, Response httpResponse) {
                         allData = response.data;
                         // Any type ends here with the empty state, after the loading view and the
                         // refresh are finished. The method returns before hasNext is read.
@@ -308,7 +308,7 @@ public class GivenMoneyFragment extends BaseFragment {
                 Intent intent = new Intent(activity, MainActivity.class);
                 // The static field is set before startActivity, so it already holds 101 when the
                 // activity is started.
-                MainActivity.pendingFragmentCode = 101;
+                MainActivity.pendingFragmentCode = MainActivity.TAB_CHOICENESS;
                 startActivity(intent);
                 activity.overridePendingTransition(R.anim.activity_in,R.anim.activity_out);
                 break;

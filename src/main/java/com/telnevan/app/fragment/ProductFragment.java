@@ -99,8 +99,8 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setAdapter(recyclerAdapter);
-        View header1 = LayoutInflater.from(activity).inflate(R.layout.fragment_product_header, null);
-        recyclerAdapter.addHeaderView(header1);
+        View headerView = LayoutInflater.from(activity).inflate(R.layout.fragment_product_header, null);
+        recyclerAdapter.addHeaderView(headerView);
         recyclerAdapter.removeFooterView();
         mRecyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -113,8 +113,8 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
         });
         recyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
-                ProductListInfo productListInfo = productAdapter.getData().get(i);
+            public void onItemClick(View view, int position) {
+                ProductListInfo productListInfo = productAdapter.getData().get(position);
                 if (productListInfo != null) {
                     // Only items whose porject_Title is 2 open the detail page. The id travels as
                     // a string under the key "productId".
@@ -230,51 +230,51 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                             // lists are read without a null check, so the response must carry each
                             // one.
                             if(hotSwProjectResult.size()>0){
-                                ProductListInfo listInfo1 = new ProductListInfo();
-                                listInfo1.setItemType(1);
-                                listInfo1.setProjectName("爆款精选");
-                                listInfo1.setLogoTag(4);
-                                productList.add(listInfo1);
+                                ProductListInfo sectionHeader = new ProductListInfo();
+                                sectionHeader.setItemType(1);
+                                sectionHeader.setProjectName("爆款精选");
+                                sectionHeader.setLogoTag(4);
+                                productList.add(sectionHeader);
                                 productList.addAll(hotSwProjectResult);
                             }
                             if (vipSwProjectList.size() > 0) {
-                                ProductListInfo listInfo1 = new ProductListInfo();
-                                listInfo1.setItemType(1);
-                                listInfo1.setProjectName("VIP专享");
-                                listInfo1.setLogoTag(1);
-                                productList.add(listInfo1);
+                                ProductListInfo sectionHeader = new ProductListInfo();
+                                sectionHeader.setItemType(1);
+                                sectionHeader.setProjectName("VIP专享");
+                                sectionHeader.setLogoTag(1);
+                                productList.add(sectionHeader);
                                 productList.addAll(vipSwProjectList);
                             }
                             if (newSwProjectList.size() > 0) {
-                                ProductListInfo listInfo1 = new ProductListInfo();
-                                listInfo1.setItemType(1);
-                                listInfo1.setProjectName("新手专享");
-                                listInfo1.setLogoTag(2);
-                                productList.add(listInfo1);
+                                ProductListInfo sectionHeader = new ProductListInfo();
+                                sectionHeader.setItemType(1);
+                                sectionHeader.setProjectName("新手专享");
+                                sectionHeader.setLogoTag(2);
+                                productList.add(sectionHeader);
                                 productList.addAll(newSwProjectList);
                             }
                             if (selectionSwProjectList.size() > 0) {
-                                ProductListInfo listInfo3 = new ProductListInfo();
-                                listInfo3.setItemType(1);
-                                listInfo3.setProjectName("热销产品");
-                                listInfo3.setLogoTag(3);
-                                productList.add(listInfo3);
+                                ProductListInfo sectionHeader = new ProductListInfo();
+                                sectionHeader.setItemType(1);
+                                sectionHeader.setProjectName("热销产品");
+                                sectionHeader.setLogoTag(3);
+                                productList.add(sectionHeader);
                                 productList.addAll(selectionSwProjectList);
                             }
                             if (soldoutSwProjectResult.size() > 0) {
-                                ProductListInfo listInfo4 = new ProductListInfo();
-                                listInfo4.setItemType(1);
-                                listInfo4.setLogoTag(5);
-                                listInfo4.setProjectName("已售罄");
-                                productList.add(listInfo4);
+                                ProductListInfo sectionHeader = new ProductListInfo();
+                                sectionHeader.setItemType(1);
+                                sectionHeader.setLogoTag(5);
+                                sectionHeader.setProjectName("已售罄");
+                                productList.add(sectionHeader);
                                 productList.addAll(soldoutSwProjectResult);
                             }
                             if (repayedSwProjectResult.size() > 0) {
-                                ProductListInfo listInfo2 = new ProductListInfo();
-                                listInfo2.setItemType(1);
-                                listInfo2.setLogoTag(6);
-                                listInfo2.setProjectName("已还款");
-                                productList.add(listInfo2);
+                                ProductListInfo sectionHeader = new ProductListInfo();
+                                sectionHeader.setItemType(1);
+                                sectionHeader.setLogoTag(6);
+                                sectionHeader.setProjectName("已还款");
+                                productList.add(sectionHeader);
                                 productList.addAll(repayedSwProjectResult);
                             }
                             productAdapter.setData(productList);

@@ -196,9 +196,8 @@ public class WaitMoneyFragment extends BaseFragment {
                 .params("page_size", "" + pageSize)
                 .execute(new JsonCallback<LzyResponse<TradeRecordInfo.TradeRecordAllData>>() {
                     @Override
-                    public void onSuccess(LzyResponse<TradeRecordInfo.TradeRecordAllData> o, okhttp3.Call call, Response response) {
-                        LzyResponse<TradeRecordInfo.TradeRecordAllData> date = (LzyResponse<TradeRecordInfo.TradeRecordAllData>) o;
-                        handleResponse(date, call, response);
+                    public void onSuccess(LzyResponse<TradeRecordInfo.TradeRecordAllData> model, Call call, Response response) {
+                        handleResponse(model, call, response);
                     }
 
                     @Override
@@ -211,7 +210,7 @@ public class WaitMoneyFragment extends BaseFragment {
                         super.onBefore(request);
                     }
 
-                    public void handleResponse(LzyResponse<TradeRecordInfo.TradeRecordAllData> data, okhttp3.Call call, Response response) {
+                    public void handleResponse(LzyResponse<TradeRecordInfo.TradeRecordAllData> data, Call call, Response response) {
                         // recordData is kept in a field so that showSummary can read the totals
                         // from the latest response.
                         recordData = data.data;
@@ -285,7 +284,7 @@ public class WaitMoneyFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(okhttp3.Call call, Response response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         // The failure view is shown for every load type, including refresh and
                         // load-more, not only the first load.
                         if (loadType == LOAD_MORE) {
@@ -314,7 +313,7 @@ public class WaitMoneyFragment extends BaseFragment {
                 Intent intent = new Intent(activity, MainActivity.class);
                 // A static field on MainActivity, set before the activity is launched instead of
                 // being passed as an intent extra.
-                MainActivity.pendingFragmentCode = 101;
+                MainActivity.pendingFragmentCode = MainActivity.TAB_CHOICENESS;
                 startActivity(intent);
                 activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
