@@ -33,7 +33,7 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Runs before super.onDestroy; welcome must still be bound here or this call throws.
-        welcome.mRecycleBitmap();
+        welcome.recycleBitmap();
         super.onDestroy();
     }
 }

@@ -65,37 +65,35 @@ public class ActionBar extends RelativeLayout implements View.OnTouchListener {
     public ActionBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         Init(context);
-        // The numbers below are positions in R.styleable.ActionBar, so they must follow the
-        // attribute order declared there.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ActionBar);
-        String title = a.getString(29);
+        String title = a.getString(R.styleable.ActionBar_titleText);
         if(!TextUtils.isEmpty(title)){
             setTitle(title);
         }
-        boolean showHome = a.getBoolean(30,true);
+        boolean showHome = a.getBoolean(R.styleable.ActionBar_showHome,true);
         setShowHome(showHome);
-        boolean showTitle = a.getBoolean(35, true);
+        boolean showTitle = a.getBoolean(R.styleable.ActionBar_showTitleText, true);
         titleLay.setVisibility(showTitle ? View.VISIBLE : View.INVISIBLE);
-        boolean showAction = a.getBoolean(31, false);
+        boolean showAction = a.getBoolean(R.styleable.ActionBar_showAction, false);
         setShowAction(showAction);
         if(showAction){
-            int actionDrawableRes = a.getResourceId(33, 0);
+            int actionDrawableRes = a.getResourceId(R.styleable.ActionBar_actionDrawable, 0);
             if (actionDrawableRes != 0)
                 setActionDrawable(actionDrawableRes);
-            String actionTitle = a.getString(32);
+            String actionTitle = a.getString(R.styleable.ActionBar_actionText);
             if (!TextUtils.isEmpty(actionTitle))
                 setActionTitle(actionTitle);
         }
         // The home icon from attributes is applied only when home is shown, and defaults to
         // actionbar_back.
         if(btnHomeLay.getVisibility() == View.VISIBLE){
-            int dabaleresid = a.getResourceId(34, R.drawable.actionbar_back);
-            setHomeDrawable(dabaleresid);
+            int homeDrawableRes = a.getResourceId(R.styleable.ActionBar_homeDrawable, R.drawable.actionbar_back);
+            setHomeDrawable(homeDrawableRes);
         }
         // The colour must be a string Color.parseColor accepts, such as "#ff3366", or inflation
         // throws IllegalArgumentException. A custom colour also hides the bottom line and turns
         // the title white.
-        String color = a.getString(36);
+        String color = a.getString(R.styleable.ActionBar_barBackground);
         if (!TextUtils.isEmpty(color)){
             setBackgroundColor(Color.parseColor(color));
             line_bottom.setVisibility(View.GONE);
@@ -219,10 +217,10 @@ public class ActionBar extends RelativeLayout implements View.OnTouchListener {
         txtTitle.setText(resId);
     }
 
-    public void setTitleDrawAble(int DrawAble) {
+    public void setTitleDrawAble(int drawableRes) {
         imgTitle.setVisibility(View.VISIBLE);
         txtTitle.setVisibility(View.GONE);
-        imgTitle.setImageResource(DrawAble);
+        imgTitle.setImageResource(drawableRes);
     }
 
     public void setHomeTitle(String title) {
@@ -288,9 +286,9 @@ public class ActionBar extends RelativeLayout implements View.OnTouchListener {
                         if(getContext() instanceof MainActivity && ((Activity) getContext()).getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED){
                             //当前显示的activity是MainActivity 并且没有获得焦点的输入框
                             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                            View v2 = ((Activity) getContext()).getCurrentFocus();
-                            if (v2 != null && imm != null) {
-                                imm.hideSoftInputFromWindow(v2.getWindowToken(), 0);
+                            View focusView = ((Activity) getContext()).getCurrentFocus();
+                            if (focusView != null && imm != null) {
+                                imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
                             }
                         }
                     }else{

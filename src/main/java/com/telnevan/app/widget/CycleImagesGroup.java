@@ -73,14 +73,14 @@ public class CycleImagesGroup extends RelativeLayout {
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs,
                 R.styleable.JazzyViewPager);
 
-        // The index into jazzy_effects comes from the first styleable attribute. valueOf throws if
+        // The index into jazzy_effects comes from the style attribute. valueOf throws if
         // the array entry is not a TransitionEffect constant name.
-        int effectId = styledAttributes.getInt(0, 0);
+        int effectId = styledAttributes.getInt(R.styleable.JazzyViewPager_style, 0);
         String[] effects = getResources().getStringArray(R.array.jazzy_effects);
         mJazzy.setTransitionEffect(JazzyViewPager.TransitionEffect.valueOf(effects[effectId]));
-        mJazzy.setFadeEnabled(styledAttributes.getBoolean(1, false));
-        mJazzy.setOutlineEnabled(styledAttributes.getBoolean(2, false));
-        mJazzy.setOutlineColor(styledAttributes.getColor(3, Color.WHITE));
+        mJazzy.setFadeEnabled(styledAttributes.getBoolean(R.styleable.JazzyViewPager_fadeEnabled, false));
+        mJazzy.setOutlineEnabled(styledAttributes.getBoolean(R.styleable.JazzyViewPager_outlineEnabled, false));
+        mJazzy.setOutlineColor(styledAttributes.getColor(R.styleable.JazzyViewPager_outlineColor, Color.WHITE));
         styledAttributes.recycle();
     }
 
@@ -271,22 +271,22 @@ public class CycleImagesGroup extends RelativeLayout {
     class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             if (imageList != null && imageList.size() > 1 && buttons != null) {
                 for (int i = 0; i < imageList.size(); i++) {
                     if (buttons[i] != null) {
                         // Enables only the dot whose index equals the selected position modulo the
                         // image count.
-                        if ((arg0 % imageList.size()) == i) {
+                        if ((position % imageList.size()) == i) {
                             buttons[i].setEnabled(true);
                         } else {
                             buttons[i].setEnabled(false);

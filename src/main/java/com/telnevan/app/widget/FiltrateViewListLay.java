@@ -27,9 +27,9 @@ public class FiltrateViewListLay extends LinearLayout implements View.OnClickLis
     private Context context;
     // 内容布局
     private LinearLayout ContentLay;
-    private int ItemNum;
+    private int rowCount;
     // 每一行item的数量
-    private int initItemSize = 3;
+    private int itemsPerRow = 3;
     private List<TextView> Tvlist = new ArrayList<>();
     private OnReservingListener onReservingListener = null;
 
@@ -58,14 +58,13 @@ public class FiltrateViewListLay extends LinearLayout implements View.OnClickLis
         // Clears the old buttons so the highlight loop in onClick only covers rows built from the
         // current list.
         Tvlist.clear();
-        ItemNum = 0;
         // Row count is the ceiling of size / 3. For example, 7 items give 2 full rows plus 1
         // extra, so 3 rows.
-        ItemNum = TjbSelctList.size() / initItemSize;
-        if (TjbSelctList.size() % initItemSize > 0) {
-            ItemNum++;
+        rowCount = TjbSelctList.size() / itemsPerRow;
+        if (TjbSelctList.size() % itemsPerRow > 0) {
+            rowCount++;
         }
-        for (int i = 0; i < ItemNum; i++) {
+        for (int i = 0; i < rowCount; i++) {
             ContentLay.addView(getItem(i));
         }
     }
@@ -79,20 +78,20 @@ public class FiltrateViewListLay extends LinearLayout implements View.OnClickLis
         return ParentLay;
     }
 
-    private View getItem(int r) {
+    private View getItem(int row) {
         // Each row is a fresh item_tjb_select layout holding the left, middle and right buttons.
         View rel = inflater.inflate(R.layout.item_tjb_select, null);
         TextView tv1 = (TextView) rel.findViewById(R.id.btn_left);
         TextView tv2 = (TextView) rel.findViewById(R.id.btn_mid);
         TextView tv3 = (TextView) rel.findViewById(R.id.btn_right);
-        for (int i = 0; i < initItemSize; i++) {
+        for (int i = 0; i < itemsPerRow; i++) {
             // Flat list index of this cell. For example, row 2, column 1 is index 7.
-            int po = (r * initItemSize) + i;
+            int index = (row * itemsPerRow) + i;
             // Stops at the end of the list, so a short last row leaves its later buttons unfilled.
-            if (po >= TjbSelctList.size()) {
+            if (index >= TjbSelctList.size()) {
                 break;
             }
-            FiltrateInfo farInfo = TjbSelctList.get(po);
+            FiltrateInfo farInfo = TjbSelctList.get(index);
             switch (i) {
                 case 0:
                     tv1.setText(farInfo.name);
@@ -107,7 +106,7 @@ public class FiltrateViewListLay extends LinearLayout implements View.OnClickLis
                     // order.
                     tv1.setTag(R.id.tjb_select_item_one, farInfo);
                     Tvlist.add(tv1);
-                    if (po == TjbSelctList.size() - 1) {
+                    if (index == TjbSelctList.size() - 1) {
                         // When the last item falls in the first column, the other two buttons are
                         // hidden. INVISIBLE keeps their space so the row lines up with full rows.
                         tv2.setVisibility(View.INVISIBLE);
@@ -120,7 +119,7 @@ public class FiltrateViewListLay extends LinearLayout implements View.OnClickLis
                     tv2.setText(farInfo.name);
                     // When the last item falls in the middle column, only the right button is
                     // hidden.
-                    if (po == TjbSelctList.size() - 1) {
+                    if (index == TjbSelctList.size() - 1) {
                         tv2.setVisibility(View.VISIBLE);
                         tv3.setVisibility(View.INVISIBLE);
                     }

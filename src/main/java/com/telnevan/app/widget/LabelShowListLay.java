@@ -73,11 +73,10 @@ public class LabelShowListLay extends LinearLayout implements View.OnClickListen
     }
 
     private LinearLayout initParentLay() {
-        LinearLayout lin2 = new LinearLayout(context);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        lin2.setLayoutParams(new LayoutParams(-1, -2));
-        lin2.setOrientation(LinearLayout.HORIZONTAL);
-        return lin2;
+        LinearLayout parentLay = new LinearLayout(context);
+        parentLay.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        parentLay.setOrientation(LinearLayout.HORIZONTAL);
+        return parentLay;
     }
 
     private View getItem(int i, int code) {

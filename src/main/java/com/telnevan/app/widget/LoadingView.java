@@ -67,8 +67,7 @@ public class LoadingView extends RelativeLayout {
         rotate = AnimationUtils.loadAnimation(MyApplication.getInstance(), R.anim.rotate_360);
         // A linear interpolator keeps the spin at a constant speed, with no slow-down at the end
         // of each turn.
-        LinearInterpolator lin = new LinearInterpolator();
-        rotate.setInterpolator(lin);
+        rotate.setInterpolator(new LinearInterpolator());
         LayoutInflater.from(context).inflate(R.layout.loading_view, this);
         viewLoading = (ViewGroup) findViewById(R.id.view_loading);
         tvLoadingTxt = (TextView) findViewById(R.id.title);
@@ -120,12 +119,12 @@ public class LoadingView extends RelativeLayout {
     public void startLoading() {
         this.setVisibility(View.VISIBLE);
         this.startAnimation(inanim);
-        RotateAnimation(iv_quan);
+        startRotate(iv_quan);
         viewLoading.setVisibility(View.VISIBLE);
         viewLoadFaild.setVisibility(View.GONE);
     }
 
-    private void RotateAnimation(View view) {
+    private void startRotate(View view) {
         view.startAnimation(rotate);
     }
 

@@ -62,15 +62,14 @@ public class MagicProgressBar extends View implements ISmoothTarget {
 
 		TypedArray typedArray = null;
 		try {
-			// Indexes 0 to 3 are positions in the R.styleable.MagicProgressBar array, not
-			// attribute ids. The array is recycled in finally even if a read throws.
+			// The array is recycled in finally even if a read throws.
 			typedArray = context.obtainStyledAttributes(attrs, R.styleable.MagicProgressBar);
-			percent = typedArray.getFloat(0, 0f);// 默认进度
+			percent = typedArray.getFloat(R.styleable.MagicProgressBar_mpb_percent, 0f);// 默认进度
 
-			fillColor = typedArray.getColor(1, 0); //默认进度颜色
-			backgroundColor = typedArray.getColor(2, 0); //默认背景颜色
+			fillColor = typedArray.getColor(R.styleable.MagicProgressBar_mpb_fill_color, 0); //默认进度颜色
+			backgroundColor = typedArray.getColor(R.styleable.MagicProgressBar_mpb_background_color, 0); //默认背景颜色
 			
-			isFlat = typedArray.getBoolean(3, false); //默认不是平的
+			isFlat = typedArray.getBoolean(R.styleable.MagicProgressBar_mpb_flat, false); //默认不是平的
 		} finally {
 			if (typedArray != null)
 				typedArray.recycle();

@@ -33,7 +33,7 @@ public class MyPopupWindow extends PopupWindow implements View.OnTouchListener {
     // 界面加载器
     private LayoutInflater inflater;
     // 以下为动画效果
-    Animation showView, outView;
+    Animation showAnimation, outAnimation;
     private Context context;
     // 标记是否从上边弹出，默认下边
     private boolean IsFromTop;
@@ -127,14 +127,14 @@ public class MyPopupWindow extends PopupWindow implements View.OnTouchListener {
         this.hasAnimation = hasAnimation;
         this.IsFromTop = IsFromTop;
         if (IsFromTop) {
-            showView = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_top);
+            showAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_top);
         } else {
-            showView = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_bottom);
+            showAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_bottom);
         }
-        showView.setAnimationListener(new Animation.AnimationListener() {
+        showAnimation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 // Content is revealed only as the slide-in starts, so it does not flash at its
                 // final place first.
                 mainView.setVisibility(View.VISIBLE);
@@ -152,23 +152,23 @@ public class MyPopupWindow extends PopupWindow implements View.OnTouchListener {
             }
         });
         if (IsFromTop) {
-            outView = AnimationUtils.loadAnimation(context, R.anim.slide_out_from_top);
+            outAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_out_from_top);
         } else {
-            outView = AnimationUtils.loadAnimation(context, R.anim.slide_out_from_bottom);
+            outAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_out_from_bottom);
         }
-        outView.setAnimationListener(new Animation.AnimationListener() {
+        outAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 isAnimationing=true;
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 isAnimationing=false;
                 // The real dismissal waits until the slide-out ends; dismiss() only starts it.
                 MyPopupWindow.this.superDismiss();
@@ -339,9 +339,9 @@ public class MyPopupWindow extends PopupWindow implements View.OnTouchListener {
         }
         if(hasAnimation){
             // While either animation runs, the call is ignored. With animation on, the window
-            // closes only once outView ends.
+            // closes only once outAnimation ends.
             if(!isAnimationing){
-                mainView.startAnimation(outView);
+                mainView.startAnimation(outAnimation);
             }
         }else{
             superDismiss();
@@ -360,7 +360,7 @@ public class MyPopupWindow extends PopupWindow implements View.OnTouchListener {
         if(hasAnimation){
             if(!isAnimationing){
                 mainView.setVisibility(View.VISIBLE);
-                mainView.startAnimation(showView);
+                mainView.startAnimation(showAnimation);
             }
         }
     }

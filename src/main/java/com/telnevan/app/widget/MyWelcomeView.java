@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 public class MyWelcomeView extends FrameLayout implements
         View.OnClickListener, ViewTreeObserver.OnPreDrawListener {
-    private LinearLayout ll;
+    private LinearLayout pointLayout;
     private ViewPager pager;
     private Button button;
     private MyAdapter adapter;
@@ -69,15 +69,15 @@ public class MyWelcomeView extends FrameLayout implements
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
                 // Enable the new point before disabling the old one; point_index always names the
                 // single enabled point.
-                pointList.get(arg0).setEnabled(true);
+                pointList.get(position).setEnabled(true);
                 pointList.get(point_index).setEnabled(false);
-                point_index = arg0;
+                point_index = position;
                 // The exit button shows only on the last page.
-                if(arg0 == pictureList.size() -1) {
+                if(position == pictureList.size() -1) {
                     iv_btn.setVisibility(View.VISIBLE);
                 } else {
                     iv_btn.setVisibility(View.INVISIBLE);
@@ -85,12 +85,12 @@ public class MyWelcomeView extends FrameLayout implements
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -111,9 +111,9 @@ public class MyWelcomeView extends FrameLayout implements
     private void initFindView() {
         tv_tg = (TextView) findViewById(R.id.tv_tg);
         pager = (ViewPager) findViewById(R.id.pager1);
-        ll = (LinearLayout) findViewById(R.id.ll1);
+        pointLayout = (LinearLayout) findViewById(R.id.ll1);
         button = (Button) findViewById(R.id.button1);
-        ll.setVisibility(View.VISIBLE);
+        pointLayout.setVisibility(View.VISIBLE);
         rl_all = (RelativeLayout) findViewById(R.id.rl_all);
         tv_tg.setOnClickListener(this);
         iv_btn = (ImageView) findViewById(R.id.iv_btn);
@@ -161,7 +161,7 @@ public class MyWelcomeView extends FrameLayout implements
                 pointView.setEnabled(false);
             }
 
-            ll.addView(pointView);
+            pointLayout.addView(pointView);
         }
         adapter = new MyAdapter();
         pager.setAdapter(adapter);
@@ -193,9 +193,9 @@ public class MyWelcomeView extends FrameLayout implements
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The adapter uses the page views themselves as keys, so identity is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -218,7 +218,7 @@ public class MyWelcomeView extends FrameLayout implements
      * Recycles only the last page's bitmap; bitmap is null until onPreDraw has run, and a null
      * bitmap is left alone.
      */
-    public void mRecycleBitmap() {
+    public void recycleBitmap() {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             System.gc();

@@ -14,7 +14,7 @@ public class StyleFreedomDialog {
 	private View view;
 	private LayoutInflater inflater;
 	private Context context;
-	private static StyleFreedomDialog sfd = null;//单例模式
+	private static StyleFreedomDialog instance = null;//单例模式
 	private StyleFreedomDialog() {}
 
 	/**
@@ -22,22 +22,22 @@ public class StyleFreedomDialog {
 	 * replaces the one that dismiss() closes.
 	 */
 	public static StyleFreedomDialog GetInstance() {
-		if (sfd == null) {
-			sfd = new StyleFreedomDialog();
+		if (instance == null) {
+			instance = new StyleFreedomDialog();
 		}
-		return sfd;
+		return instance;
 	}
 
 	public void showDialog(final Context context,
-			final int contentvieww,
-			DialogViewListener diaview,
-			final int dialogStytpe,
+			final int layoutResId,
+			DialogViewListener viewListener,
+			final int themeResId,
 			int dialogSize, boolean isCancelable,boolean 
 			isCanceledOnTouchOutside,int viewID) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		view = inflater.inflate(contentvieww, null);//加载布局
-		AlertDialog.Builder builder = new AlertDialog.Builder(context, dialogStytpe);//构建dialog
+		view = inflater.inflate(layoutResId, null);//加载布局
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, themeResId);//构建dialog
 		dialog = builder.create();
 		dialog.setCancelable(isCancelable);//是否可取消
 		dialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside);
@@ -51,10 +51,10 @@ public class StyleFreedomDialog {
 			 window.setAttributes(params);	
 		}
 		
-		this.diaview = diaview;		
-		// The listener gets the view before it is attached so it can bind its children; diaview
+		this.viewListener = viewListener;		
+		// The listener gets the view before it is attached so it can bind its children; viewListener
 		// must not be null.
-		this.diaview.putOutView(view,viewID);//接口监听
+		this.viewListener.putOutView(view,viewID);//接口监听
 		window.setContentView(view);
 		window.setGravity(Gravity.CENTER);
 	}
@@ -66,5 +66,5 @@ public class StyleFreedomDialog {
 	public interface DialogViewListener {
 		public void putOutView(View view,int id);
 	}
-	private DialogViewListener diaview;
+	private DialogViewListener viewListener;
 }

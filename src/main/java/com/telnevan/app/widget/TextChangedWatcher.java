@@ -14,7 +14,7 @@ import com.telnevan.app.intface.ChangedEditTextListener;
  * reports the spaced text to the listener; other types just forward events.
  */
 public class TextChangedWatcher implements TextWatcher{
-	private ChangedEditTextListener listenderChangedEditText;	
+	private ChangedEditTextListener changedEditTextListener;	
 	private InputType inputType ;
 	private EditText editText;
 	int beforeTextLength=0;
@@ -92,16 +92,16 @@ public class TextChangedWatcher implements TextWatcher{
 						editText.setText(str);
 						Editable etable = editText.getText();
 						Selection.setSelection(etable, location);
-						if (listenderChangedEditText!=null) {
-							listenderChangedEditText.afterChanged(etable,inputType);
+						if (changedEditTextListener!=null) {
+							changedEditTextListener.afterChanged(etable,inputType);
 						}
 					}
 					isChanged=false;
 				}
 			break;
 			default:
-				if (listenderChangedEditText!=null) {
-					listenderChangedEditText.afterChanged(s,inputType);
+				if (changedEditTextListener!=null) {
+					changedEditTextListener.afterChanged(s,inputType);
 				}
 			break;
 		}
@@ -130,8 +130,8 @@ public class TextChangedWatcher implements TextWatcher{
 			}
 			break;
 		default:
-			if (listenderChangedEditText!=null) {
-				listenderChangedEditText.beforeChanged(s,start,count,after,inputType);
+			if (changedEditTextListener!=null) {
+				changedEditTextListener.beforeChanged(s,start,count,after,inputType);
 			}
 			break;
 		}	
@@ -147,8 +147,6 @@ public class TextChangedWatcher implements TextWatcher{
 		case bankCardTpye:
 		case IDcardType:
 			onTextLength = s.length();
-			if (onTextLength >0) {
-			} 
 			buffer.append(s.toString());
 			// When the length is unchanged, or this is the setText from afterTextChanged while
 			// isChanged is still true, clear the flag so the nested pass does not reformat.
@@ -188,8 +186,8 @@ public class TextChangedWatcher implements TextWatcher{
 							index--;
 						}
 					}
-					if (listenderChangedEditText!=null) {
-						listenderChangedEditText.onChanged(builder.toString(),index,inputType);
+					if (changedEditTextListener!=null) {
+						changedEditTextListener.onChanged(builder.toString(),index,inputType);
 					}
 				}							
 			break;
@@ -199,7 +197,7 @@ public class TextChangedWatcher implements TextWatcher{
 	}
 		
 	public void setListener(ChangedEditTextListener listener, InputType inputtype,EditText editTx) {
-		this.listenderChangedEditText = listener;
+		this.changedEditTextListener = listener;
 		this.inputType = inputtype;
 		this.editText = editTx;
 	}
