@@ -253,9 +253,9 @@ public class AppUtils {
                 size, resources.getDisplayMetrics());
     }
 
-    public static int spToPx(Resources resources, int dip) {
+    public static int spToPx(Resources resources, int sp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
-                dip, resources.getDisplayMetrics());
+                sp, resources.getDisplayMetrics());
     }
 
     public static String getMacAddress() {

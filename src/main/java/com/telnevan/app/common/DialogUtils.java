@@ -26,8 +26,8 @@ import java.lang.reflect.Field;
 
 /**
  * Static helpers that build dialogs and toasts. Methods named show... display the dialog before
- * returning, except showCustomDialog and showViewDialog's siblings createViewDialog and
- * showCustomDialog, which only create it. Methods guarded by isActivityFinishing return null
+ * returning, except showCustomDialog and the showLoadingDialog overloads, which, like
+ * createViewDialog and createLoadingDialog, only create it. Methods guarded by isActivityFinishing return null
  * instead of a dialog when the activity is finishing.
  */
 public class DialogUtils {
@@ -36,19 +36,19 @@ public class DialogUtils {
 	 * @param context
 	 * @param title
 	 * @param message
-	 * @param Cancelable
+	 * @param cancelable
 	 *            是否可取消，返回键
 	 * @return progressDialog
 	 */
 	public static ProgressDialog showProgressDialog(Context context,
-			CharSequence title, CharSequence message, boolean Cancelable) {
+			CharSequence title, CharSequence message, boolean cancelable) {
 
 		ProgressDialog progressDialog;
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setTitle(title);
 		progressDialog.setMessage(message);
 		progressDialog.setIndeterminate(false);
-		progressDialog.setCancelable(Cancelable);
+		progressDialog.setCancelable(cancelable);
 		// Shown before returning; the caller dismisses it through the returned reference.
 		progressDialog.show();
 		return progressDialog;
@@ -71,9 +71,9 @@ public class DialogUtils {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(resid);
 		builder.setPositiveButton("确定", null);
-		AlertDialog messsgeDialog = builder.create();
-		messsgeDialog.show();
-		return messsgeDialog;
+		AlertDialog messageDialog = builder.create();
+		messageDialog.show();
+		return messageDialog;
 	}
 
 	public static Dialog showMessageDialog(Context context, String msg) {
@@ -94,7 +94,7 @@ public class DialogUtils {
 	public static Dialog showTitledMessageDialog(Context context, String title,
 			String msg) {
 		// Stays null when the activity is finishing, so callers must handle a null return.
-		AlertDialog messsgeDialog = null;
+		AlertDialog messageDialog = null;
 		if (!isActivityFinishing(context)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			// A null or empty title is skipped so no empty title bar appears.
@@ -102,10 +102,10 @@ public class DialogUtils {
 				builder.setTitle(title);
 			builder.setMessage(msg);
 			builder.setPositiveButton("确定", null);
-			messsgeDialog = builder.create();
-			messsgeDialog.show();
+			messageDialog = builder.create();
+			messageDialog.show();
 		}
-		return messsgeDialog;
+		return messageDialog;
 	}
 
 	public static Dialog showViewDialog(Context context, View view) {
@@ -292,12 +292,12 @@ public class DialogUtils {
 	}
 
 	/**
-	 * dissAble false hides the close button and blocks the back key, so only code can dismiss the
+	 * dismissible false hides the close button and blocks the back key, so only code can dismiss the
 	 * dialog. Otherwise both the close button and back dismiss it. A null or empty msg keeps the
 	 * text from the layout.
 	 */
 	public static Dialog createLoadingDialog(Context context, String msg,
-			boolean dissAble) {
+			boolean dismissible) {
 		Log.i("lei", "ShowProgressDialog>>>");
 		System.gc();
 		final Dialog progressDialog = new Dialog(context, R.style.dialog);
@@ -317,7 +317,7 @@ public class DialogUtils {
 		progressDialog.setCancelable(true);
 		View btnCloseDialog = progressDialog
 				.findViewById(R.id.btnCloseDialog);
-		if (!dissAble) {
+		if (!dismissible) {
 			btnCloseDialog.setVisibility(View.GONE);
 			progressDialog.setCancelable(false);
 		}

@@ -27,21 +27,20 @@ public class StatusBarUtils {
      * @param color
      */
     public static void setStatusBarColor(Activity activity, int color) {
-        // The parameter named decorView is really the content frame (android.R.id.content); its
-        // parent is the window's decor content, which holds the status bar placeholder on older
-        // API levels.
+        // The content frame's parent is the window's decor content, which holds the status bar
+        // placeholder on older API levels.
         Window window = activity.getWindow();
-        ViewGroup decorView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentFrame = (ViewGroup) activity.findViewById(android.R.id.content);
         // Only API levels 19 and above are touched; below 19 this method does nothing.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // On 21 and above the translucent flag added just above is cleared again, so the
                 // real status bar is colored through setStatusBarColor instead.
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(color);
-                View mChildView = decorView.getChildAt(0);
+                View mChildView = contentFrame.getChildAt(0);
                 if (mChildView != null) {
                     // After these two calls the first content child fits system windows, so it is
                     // laid out below the colored status bar.
@@ -51,8 +50,8 @@ public class StatusBarUtils {
             } else {
                 // On API 19 and 20 the status bar stays translucent and a plain view of status bar
                 // height is put at index 0 of the content's parent to paint behind it.
-                ViewGroup mContentView = (ViewGroup) decorView.getParent();
-                View mStatusBarView = mContentView.getChildAt(0);
+                ViewGroup contentParent = (ViewGroup) contentFrame.getParent();
+                View mStatusBarView = contentParent.getChildAt(0);
                 // A first child whose height equals the status bar height counts as the
                 // placeholder from an earlier call and is recolored, so repeated calls do not
                 // stack views.
@@ -63,8 +62,8 @@ public class StatusBarUtils {
                     mStatusBarView = new View(activity);
                     ViewGroup.LayoutParams mParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
                     mStatusBarView.setBackgroundColor(color);
-                    mContentView.addView(mStatusBarView, 0, mParams);
-                    View mChildView = decorView.getChildAt(0);
+                    contentParent.addView(mStatusBarView, 0, mParams);
+                    View mChildView = contentFrame.getChildAt(0);
                     if (mChildView != null) {
                         // The content must not fit system windows here, or it would be padded a
                         // second time below the placeholder.
@@ -82,28 +81,28 @@ public class StatusBarUtils {
      */
     public static void setTranslucentStatus(Activity activity) {
         Window window = activity.getWindow();
-        ViewGroup decorView = (ViewGroup) activity.findViewById(android.R.id.content);
-        if (Build.VERSION.SDK_INT >= 19) {
+        ViewGroup contentFrame = (ViewGroup) activity.findViewById(android.R.id.content);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Unlike setStatusBarColor, the translucent flag stays set on 21 and above.
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             } else {
-                ViewGroup mContentView = (ViewGroup) decorView.getParent();
-                View mStatusBarView = mContentView.getChildAt(0);
+                ViewGroup contentParent = (ViewGroup) contentFrame.getParent();
+                View mStatusBarView = contentParent.getChildAt(0);
                 if (mStatusBarView != null && mStatusBarView.getLayoutParams() != null &&
                         mStatusBarView.getLayoutParams().height == getStatusBarHeight(activity)) {
                     // Removes the placeholder that setStatusBarColor adds on older levels. It is
                     // recognized only by its height.
-                    mContentView.removeView(mStatusBarView);
+                    contentParent.removeView(mStatusBarView);
                 }
-                mStatusBarView = mContentView.getChildAt(0);
+                mStatusBarView = contentParent.getChildAt(0);
                 if (mStatusBarView != null) {
                     ViewCompat.setFitsSystemWindows(mStatusBarView, false);
                 }
             }
             // With fitsSystemWindows off, the content draws under the translucent status bar.
-            View mChildView = decorView.getChildAt(0);
+            View mChildView = contentFrame.getChildAt(0);
             if (mChildView != null) {
                 ViewCompat.setFitsSystemWindows(mChildView, false);
             }
@@ -144,12 +143,12 @@ public class StatusBarUtils {
      * @return 模式：1 MIUI，2 FlyMe，3 6.0以上，0 未设置
      */
     public static int setStatusBarDarkMode(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (setMiuiDarkIcon(activity.getWindow(), true)) {
                 return 1;
             } else if (setMeizuDarkIcon(activity.getWindow(), true)) {
                 return 2;
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // setSystemUiVisibility replaces every flag. LAYOUT_FULLSCREEN lets the content
                 // draw under the status bar.
                 activity.getWindow().getDecorView().setSystemUiVisibility(
